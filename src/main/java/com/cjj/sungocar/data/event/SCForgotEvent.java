@@ -1,0 +1,7 @@
+package com.cjj.sungocar.data.event;
+
+/**
+ * A marker event with no data. Only its type carries meaning.
+ */
+public class SCForgotEvent {
+}

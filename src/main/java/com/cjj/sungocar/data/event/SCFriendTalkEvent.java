@@ -1,0 +1,22 @@
+package com.cjj.sungocar.data.event;
+
+import com.cjj.sungocar.data.bean.SCContactBean;
+
+public class SCFriendTalkEvent {
+    private SCContactBean ContactData;
+
+    /**
+     * Stores the contact passed in. A null value is accepted.
+     */
+    public SCFriendTalkEvent(SCContactBean contactBean){
+        this.ContactData = contactBean;
+    }
+
+    public SCContactBean getContactData() {
+        return ContactData;
+    }
+
+    public void setContactData(SCContactBean data) {
+        ContactData = data;
+    }
+}

@@ -1,0 +1,16 @@
+package com.cjj.sungocar.data.request;
+
+/**
+ * The id is a String in Data and stays null until setData is called.
+ */
+public class SCGetStuffByIdRequest extends SCBaseRequest {
+    private String Data;
+
+    public String getData() {
+        return Data;
+    }
+
+    public void setData(String data) {
+        Data = data;
+    }
+}

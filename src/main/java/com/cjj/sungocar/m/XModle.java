@@ -1,0 +1,6 @@
+package com.cjj.sungocar.m;
+
+public interface XModle<T> {
+    void getData();
+    void cancel();
+}

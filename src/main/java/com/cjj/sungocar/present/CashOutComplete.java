@@ -1,0 +1,7 @@
+package com.cjj.sungocar.present;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class CashOutComplete {
+}

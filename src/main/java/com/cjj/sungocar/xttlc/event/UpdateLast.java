@@ -1,0 +1,7 @@
+package com.cjj.sungocar.xttlc.event;
+
+/**
+ * Payload-free event; only its type carries meaning to subscribers.
+ */
+public class UpdateLast {
+}
