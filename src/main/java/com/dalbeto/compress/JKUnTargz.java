@@ -198,7 +198,7 @@ public class JKUnTargz extends JKBaseUncompress
     @Override
     public boolean IsClosed()
     {
-        if (taisStream==null||taisStream.IsClosed()) return true;
+        if (taisStream==null) return true;
         else return false;
     }
 
@@ -208,6 +208,7 @@ public class JKUnTargz extends JKBaseUncompress
         try
         {
             taisStream.close();
+            taisStream=null;
         }
         catch (IOException e)
         {

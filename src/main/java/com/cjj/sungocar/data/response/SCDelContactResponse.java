@@ -1,0 +1,7 @@
+package com.cjj.sungocar.data.response;
+
+/**
+ * 删除联系人的返回
+ */
+public class SCDelContactResponse extends SCBaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.cjj.sungocar.data.response;
+
+/**
+ * 邀请注册的返回
+ */
+public class SCInviteRegisterResponse extends SCBaseResponse {
+}
