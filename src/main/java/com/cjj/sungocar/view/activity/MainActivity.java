@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements SCTalkAdapter.onI
                 SCGroupBean child = new SCGroupBean();
                 child.setGroupName("全员群（管理员）");
                 //创建二级集合
-                List<SCGroupBean> childList = new ArrayList<>();
+                ArrayList<SCGroupBean> childList = new ArrayList<>();
                 childList.add(child);
                 childList.add(child);
                 childList.add(child);
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements SCTalkAdapter.onI
                 SCGroupBean child1 = new SCGroupBean();
                 child1.setGroupName("全员群（管理员）");
                 //创建二级集合
-                List<SCGroupBean> childList1 = new ArrayList<>();
+                ArrayList<SCGroupBean> childList1 = new ArrayList<>();
                 childList1.add(child1);
                 childList1.add(child1);
                 childList1.add(child1);
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity implements SCTalkAdapter.onI
                 SCGroupBean child2 = new SCGroupBean();
                 child2.setGroupName("全员群（管理员）");
                 //创建二级集合
-                List<SCGroupBean> childList2 = new ArrayList<>();
+                ArrayList<SCGroupBean> childList2 = new ArrayList<>();
                 childList2.add(child2);
                 childList2.add(child2);
                 childList2.add(child2);
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements SCTalkAdapter.onI
                 SCGroupBean child3 = new SCGroupBean();
                 child3.setGroupName("全员群（管理员）");
                 //创建二级集合
-                List<SCGroupBean> childList3 = new ArrayList<>();
+                ArrayList<SCGroupBean> childList3 = new ArrayList<>();
                 childList3.add(child3);
                 childList3.add(child3);
                 childList3.add(child3);

@@ -393,9 +393,7 @@ class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGroupChild
     public
     void SetKeyword ( String keyword )
     {
-        // Throws ClassCastException unless the parent fragment is SCPublicGroupFragment.
-        SCPublicGroupFragment scpgFragment = ( SCPublicGroupFragment ) getParentFragment ( );
-        scpgFragment.SetKeyword ( keyword );
+        jketKeyword.setText ( keyword );
     }
 
     @Override

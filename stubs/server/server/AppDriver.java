@@ -1,0 +1,149 @@
+package server;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in its host, Robolectric, as a user would (test-only, beside the replacement server):
+ * starts activities as the system does when the app asks, lets time pass, types, clicks and reads the screen.
+ */
+public class AppDriver
+{
+    public final ReplacementServer server;
+    public Activity current;
+
+    public AppDriver() throws Exception
+    {
+        server = new ReplacementServer().Start();
+    }
+
+    public static Application App()
+    {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts an activity as its caller would, and makes it the current one */
+    public <T extends Activity> T Launch(Class<T> c, Intent intent)
+    {
+        ActivityController<T> controller = Robolectric.buildActivity(c, intent);
+        current = controller.setup().get();
+        return c.cast(current);
+    }
+
+    /** Lets the main looper and the clock run for ms (background work gets real time to finish) */
+    public void Idle(long ms)
+    {
+        long end = System.currentTimeMillis() + ms;
+        do
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Sleep(10);
+        }
+        while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds; false after timeoutMs */
+    public boolean WaitFor(BooleanSupplier condition, long timeoutMs)
+    {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean())
+                return true;
+            Sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Waits until the app starts another activity, then starts it as the system would and returns it */
+    @SuppressWarnings("unchecked")
+    public Activity Follow(long timeoutMs) throws Exception
+    {
+        final Intent[] next = new Intent[1];
+        if (!WaitFor(() -> (next[0] = shadowOf(App()).getNextStartedActivity()) != null, timeoutMs))
+            throw new AssertionError("no activity started; screen: " + Texts(current));
+        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+        return Launch(c, next[0]);
+    }
+
+    public <T extends View> T View(int id)
+    {
+        T view = current.findViewById(id);
+        if (view == null)
+            throw new AssertionError("no view " + App().getResources().getResourceEntryName(id) + " on " + current.getClass().getSimpleName());
+        return view;
+    }
+
+    public void Type(int id, String text)
+    {
+        EditText edit = View(id);
+        edit.setText(text);
+    }
+
+    public void Click(int id)
+    {
+        View(id).performClick();
+        Idle(100);
+    }
+
+    /** The texts that the screen shows, in view order */
+    public static List<String> Texts(Activity activity)
+    {
+        List<String> texts = new ArrayList<>();
+        if (activity != null)
+            Collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void Collect(View view, List<String> texts)
+    {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView)
+        {
+            CharSequence text = ((TextView) view).getText();
+            if (text == null || text.length() == 0)
+                text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0)
+                texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                Collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    public void Stop() throws Exception
+    {
+        server.Stop();
+    }
+
+    private static void Sleep(long ms)
+    {
+        try
+        {
+            Thread.sleep(ms);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
