@@ -262,7 +262,7 @@ public class CompanyFragment extends SCBaseFragment{
                                     //拿到底
                                     scpalist.addAll(Optional.fromNullable(bean.getChildren()).or(new ArrayList<SCGroupBean>()));
                                 }
-                            scpgaAdapter.Update(list,scpalist);
+                            scpgaAdapter.Update(list,(ArrayList) scpalist);
 
                             Page++;
 
