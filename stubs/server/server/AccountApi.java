@@ -104,7 +104,14 @@ public class AccountApi
             if (e.Account() == null)
                 return Fail(new SCMyEnterprisesResponse(), "请先登录");
             SCMyEnterprisesResponse response = Ok(new SCMyEnterprisesResponse());
-            response.setResult(new ArrayList<SCGroupBean>());
+            ArrayList<SCGroupBean> identities = new ArrayList<>();
+            SCGroupBean self = new SCGroupBean();     // the personal identity: GroupType -1, Id = the user's Id
+            self.setId(e.Account().Id);
+            self.setGroupType(-1);
+            self.setGroupName(e.Account().NickName);
+            self.setNumberString(String.valueOf(e.Account().Number));
+            identities.add(self);
+            response.setResult(identities);
             return response;
         });
         server.On("zim/GetMyApps", e -> {

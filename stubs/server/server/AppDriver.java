@@ -42,6 +42,8 @@ public class AppDriver
     /** Starts an activity as its caller would, and makes it the current one */
     public <T extends Activity> T Launch(Class<T> c, Intent intent)
     {
+        while (NextScreen() != null)
+            ;
         ActivityController<T> controller = Robolectric.buildActivity(c, intent);
         current = controller.setup().get();
         return c.cast(current);
@@ -78,15 +80,32 @@ public class AppDriver
     public Activity Follow(long timeoutMs) throws Exception
     {
         final Intent[] next = new Intent[1];
-        if (!WaitFor(() -> (next[0] = shadowOf(App()).getNextStartedActivity()) != null, timeoutMs))
+        if (!WaitFor(() -> (next[0] = NextScreen()) != null, timeoutMs))
             throw new AssertionError("no activity started; screen: " + Texts(current));
         Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
         return Launch(c, next[0]);
     }
 
+    /** The next activity of this app that was asked for (intents for other apps are skipped), or null */
+    private static Intent NextScreen()
+    {
+        Intent intent;
+        while ((intent = shadowOf(App()).getNextStartedActivity()) != null)
+            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(App().getPackageName()))
+                return intent;
+        return null;
+    }
+
+    /** The view with this id that the user sees (two fragments may use one id) */
+    @SuppressWarnings("unchecked")
     public <T extends View> T View(int id)
     {
-        T view = current.findViewById(id);
+        List<View> found = new ArrayList<>();
+        Find(current.getWindow().getDecorView(), id, found);
+        T view = null;
+        for (View v : found)
+            if (view == null || (v.isShown() && !view.isShown()))
+                view = (T) v;
         if (view == null)
             throw new AssertionError("no view " + App().getResources().getResourceEntryName(id) + " on " + current.getClass().getSimpleName());
         return view;
@@ -104,6 +123,21 @@ public class AppDriver
         Idle(100);
     }
 
+    /** Clicks the view viewId (or the row itself, for 0) in row position of the RecyclerView listId */
+    public void ClickRow(int listId, int position, int viewId)
+    {
+        android.support.v7.widget.RecyclerView list = View(listId);
+        if (!WaitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, 10000))
+            throw new AssertionError("no row " + position + " on " + current.getClass().getSimpleName());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
+        Idle(100);
+    }
+
     /** The texts that the screen shows, in view order */
     public static List<String> Texts(Activity activity)
     {
@@ -111,6 +145,15 @@ public class AppDriver
         if (activity != null)
             Collect(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    private static void Find(View view, int id, List<View> found)
+    {
+        if (view.getId() == id)
+            found.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                Find(((ViewGroup) view).getChildAt(i), id, found);
     }
 
     private static void Collect(View view, List<String> texts)
