@@ -111,6 +111,10 @@ public class AccountApi
             self.setGroupName(e.Account().NickName);
             self.setNumberString(String.valueOf(e.Account().Number));
             identities.add(self);
+            for (SCGroupBean group : state.groups.values())     // the companies this user belongs to
+                if (Integer.valueOf(1).equals(group.getGroupType()) && group.getParentEnterpriseId() == null
+                        && group.getMemberIds() != null && group.getMemberIds().contains(e.Account().Id))
+                    identities.add(group);
             response.setResult(identities);
             return response;
         });

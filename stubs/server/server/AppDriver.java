@@ -34,6 +34,27 @@ public class AppDriver
         server = new ReplacementServer().Start();
     }
 
+    /**
+     * Starts the app as its launcher does, signs the account in on the login screen (it is created on the
+     * server first) and chooses the identity in row identityRow (0 = the personal one); returns at home.
+     */
+    public ReplacementServer.State.Account SignIn(String cellphone, String password, int identityRow) throws Exception
+    {
+        ReplacementServer.State.Account account = server.state.FindByLogin(cellphone);
+        if (account == null)
+            account = AccountApi.CreateAccount(server, cellphone, password, cellphone);
+        Launch(com.cjj.sungocar.view.activity.SCLoadingActivity.class, new Intent());
+        Follow(10000);
+        Click(com.cjj.sungocar.R.id.login);
+        Type(com.cjj.sungocar.R.id.jketPhone, cellphone);
+        Type(com.cjj.sungocar.R.id.jketPassword, password);
+        Click(com.cjj.sungocar.R.id.jktvLogin);
+        Follow(10000);
+        ClickRow(com.cjj.sungocar.R.id.jkrvList, identityRow, 0);
+        Follow(10000);
+        return account;
+    }
+
     public static Application App()
     {
         return RuntimeEnvironment.getApplication();

@@ -95,6 +95,14 @@ public class ReplacementServer
     {
         AccountApi.Register(this, state);
         FileApi.Register(this, state);
+        ImApi.Register(this, state);
+        ContactApi.Register(this, state);
+        GroupApi.Register(this, state);
+        ProfileApi.Register(this, state);
+        WalletApi.Register(this, state);
+        LogisticsApi.Register(this, state);
+        ClaimApi.Register(this, state);
+        CompareApi.Register(this, state);
     }
 
     /** Registers a handler for "Area/Method" (case does not matter) */
@@ -229,6 +237,8 @@ public class ReplacementServer
         public final Map<String, Account> sessions = new ConcurrentHashMap<>();     // by ClientId
         final Map<String, Code> codes = new ConcurrentHashMap<>();                  // by cellphone
         public final Map<String, byte[]> files = new ConcurrentHashMap<>();         // by saved file name
+        /** Companies (GroupType 1, no ParentEnterpriseId), their departments (ParentEnterpriseId set) and public groups (GroupType 2), by Id */
+        public final Map<String, com.cjj.sungocar.data.bean.SCGroupBean> groups = new ConcurrentHashMap<>();
         int nNextNumber = 100001;
 
         public Account FindByLogin(String loginId)

@@ -3,7 +3,6 @@ package server;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.cjj.sungocar.R;
 import com.cjj.sungocar.view.activity.SCLoadingActivity;
 
 import org.junit.Test;
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
  * SCLoadingActivity in Robolectric with the manifest's Application, lets the splash route, and prints the
  * screen it reached with its main texts.
  * With -Dstart.account=PHONE:PASSWORD the account exists on the server: the example signs it in on the login
- * screen, chooses the personal identity, and starts the app a second time, now with the cached login.
+ * screen, chooses the personal identity, reaches home, and starts the app a second time, now with the cached login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample
@@ -32,14 +31,8 @@ public class StartExample
             if (account.contains(":"))
             {
                 String[] parts = account.split(":", 2);
-                AccountApi.CreateAccount(app.server, parts[0], parts[1], parts[0]);
-                app.Click(R.id.login);
-                app.Type(R.id.jketPhone, parts[0]);
-                app.Type(R.id.jketPassword, parts[1]);
-                app.Click(R.id.jktvLogin);
-                Print(app.Follow(10000));
-                app.ClickRow(R.id.jkrvList, 0, 0);
-                Print(app.Follow(10000));
+                app.SignIn(parts[0], parts[1], 0);
+                Print(app.current);
                 System.out.println("== the app starts again, with the cached login");
                 app.Launch(SCLoadingActivity.class, new Intent());
                 Print(app.Follow(10000));
