@@ -216,7 +216,7 @@ public class AccountApi
         return cellphone != null && cellphone.matches("1\\d{10}");
     }
 
-    static String MD5(String text)
+    public static String MD5(String text)
     {
         try
         {

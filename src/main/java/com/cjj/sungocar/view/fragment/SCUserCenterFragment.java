@@ -13,11 +13,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.cjj.sungocar.R;
+import com.cjj.sungocar.data.response.SCBaseResponse;
+import com.cjj.sungocar.manager.SCAccountManager;
+import com.cjj.sungocar.net.SCNetSend;
 import com.cjj.sungocar.present.SCUserCenterPresent;
 import com.cjj.sungocar.view.SCBaseFragment;
 import com.cjj.sungocar.view.activity.SCEditPrivateChildGroupActivity;
 import com.cjj.sungocar.view.activity.SCEditPrivateGroupActivity;
 import com.cjj.sungocar.view.activity.SCForgotActivity;
+import com.cjj.sungocar.view.activity.SCLoginActivity;
 import com.cjj.sungocar.view.activity.SCShowPrivateChildGroupActivity;
 import com.cjj.sungocar.view.activity.SCShowPrivateGroupActivity;
 import com.cjj.sungocar.view.activity.SCUserCenterActivity;
@@ -26,8 +30,13 @@ import com.cjj.sungocar.view.ui.IUserCenterView;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.dalbeto.control.JKRoundImageView;
 import com.dalbeto.control.JKTextView;
+import com.dalbeto.control.JKToast;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -211,6 +220,31 @@ public class SCUserCenterFragment extends SCBaseFragment implements IUserCenterV
     @Override
     public void Logout()
     {
+        LockScreen("正在退出...");
+        SCNetSend.Logout().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCBaseResponse>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+            }
+
+            @Override
+            public void onSuccess(SCBaseResponse response) {
+                UnlockScreen();
+                if (response.getSucceed() == null || !response.getSucceed()) {
+                    JKToast.Show(response.getMessage(), 1);
+                    return;
+                }
+                SCAccountManager.GetInstance().Logout();
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                StartActivity(SCLoginActivity.class, intent);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                UnlockScreen();
+                JKToast.Show("网络异常", 1);
+            }
+        });
     }
 
     @Override
