@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import com.cjj.sungocar.R;
 import com.cjj.sungocar.data.bean.SCGroupBean;
+import com.cjj.sungocar.data.bean.SCIMInfoBean;
 import com.cjj.sungocar.manager.SCAccountManager;
+import com.cjj.sungocar.view.activity.SCForgotActivity;
 import com.cjj.sungocar.view.activity.SCHomeActivity;
 import com.cjj.sungocar.view.activity.SCLoadingActivity;
 import com.cjj.sungocar.view.activity.SCLoginActivity;
@@ -77,6 +79,67 @@ public class IdentityTest
         assertEquals(account.Id, SCAccountManager.getCertificateId());
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("创建企业"), 10000));
         assertTrue(AppDriver.Texts(app.current).contains("我的钱包"));
+    }
+
+    @Test
+    public void IdentityRowCallsCompanyAndChangesPassword() throws Exception
+    {
+        ReplacementServer.State.Account account = server.AccountApi.CreateAccount(app.server, "13900000024", "pass24", "Liu");
+        SCGroupBean company = new SCGroupBean();
+        company.setId("company-24");
+        company.setGroupName("Harbour Freight");
+        company.setGroupType(1);
+        company.setOwnerId(account.Id);
+        company.setMemberIds(new ArrayList<>(Collections.singletonList(account.Id)));
+        SCIMInfoBean info = new SCIMInfoBean();
+        info.setCompanyLinkManCellphone("13700000024");
+        company.setEnterpriseInfo(info);
+        app.server.state.groups.put(company.getId(), company);
+        app.SignIn("13900000024", "pass24", 0);
+        app.Click(R.id.jkivUser);
+        assertEquals(SCSelectIdentityActivity.class, app.Follow(10000).getClass());
+
+        Row(R.id.jkrvList, 1).performLongClick();     // a long press on the company's row offers its phone
+        app.Idle(200);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        assertTrue(Texts(choices.getWindow().getDecorView()).contains("拨打手机号"));
+        Click(choices.getWindow().getDecorView(), "拨打手机号");
+        Intent dial = org.robolectric.Shadows.shadowOf(AppDriver.App()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13700000024", dial.getData().toString());
+
+        app.ClickRow(R.id.jkrvList, 0, R.id.jktvReplace);
+        assertEquals(SCForgotActivity.class, app.Follow(10000).getClass());
+    }
+
+    /** Row position of a RecyclerView, laid out as on the screen */
+    private android.view.View Row(int listId, int position)
+    {
+        android.support.v7.widget.RecyclerView list = app.View(listId);
+        assertTrue(app.WaitFor(() -> {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, 10000));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the item of a list that shows this text */
+    private static boolean Click(android.view.View view, String text)
+    {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()))
+        {
+            android.view.View item = view;
+            while (!item.isClickable() && item.getParent() instanceof android.view.View)
+                item = (android.view.View) item.getParent();
+            return item.performClick();
+        }
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                if (Click(((android.view.ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
     }
 
     @Test
