@@ -37,6 +37,39 @@ final class Screens
         app.Idle(200);
     }
 
+    /** A small real picture, as a camera or the gallery gives it */
+    static byte[] Picture() throws Exception
+    {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(3, 3, 0xFF0000);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** The screen asked the gallery for a picture: the system answers with one of its images */
+    static void AnswerGallery(AppDriver app, Activity activity) throws Exception
+    {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked == null || !android.content.Intent.ACTION_PICK.equals(asked.intent.getAction()))
+            throw new AssertionError("the gallery was not asked");
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(Picture()));
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new android.content.Intent().setData(uri));
+        app.Idle(300);
+    }
+
+    /** The screen asked the camera for a photo: the camera answers with its thumbnail in "data" */
+    static void AnswerCamera(AppDriver app, Activity activity) throws Exception
+    {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction()))
+            throw new AssertionError("the camera was not asked");
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("data", photo));
+        app.Idle(300);
+    }
+
     private static android.support.v7.widget.RecyclerView Find(View view)
     {
         if (view instanceof android.support.v7.widget.RecyclerView)

@@ -164,16 +164,12 @@ public class SCUserCenterFragment extends SCBaseFragment implements IUserCenterV
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // A reload needs non-null result data as well as RESULT_OK. An edit screen that finishes
-        // with OK but no Intent does not trigger a refresh.
-        if(data != null)
+        // The edit screens finish with RESULT_OK and no data
+        if(requestCode == ACTIVITYRESULT_UPDATE)
         {
-            if(requestCode == ACTIVITYRESULT_UPDATE)
+            if(resultCode == Activity.RESULT_OK)
             {
-                if(resultCode == Activity.RESULT_OK)
-                {
-                    mPresenter.LoadData(activity.scebData);
-                }
+                mPresenter.LoadData(activity.scebData);
             }
         }
     }
