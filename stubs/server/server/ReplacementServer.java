@@ -111,6 +111,12 @@ public class ReplacementServer
         handlers.put(route.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** True when a handler is registered for "Area/Method" */
+    public boolean Has(String route)
+    {
+        return handlers.containsKey(route.toLowerCase(Locale.ROOT));
+    }
+
     /** Starts both proxies and points the JVM's proxy and trust settings at them */
     public ReplacementServer Start() throws Exception
     {

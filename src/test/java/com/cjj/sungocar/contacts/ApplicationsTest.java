@@ -1,0 +1,129 @@
+package com.cjj.sungocar.contacts;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.data.bean.SCIMUserBean;
+import com.cjj.sungocar.view.activity.SCApplyActivity;
+import com.cjj.sungocar.view.activity.SCMainActivity;
+import com.cjj.sungocar.view.activity.SCUserDetailInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.RongIMClient;
+import server.AccountApi;
+import server.AppDriver;
+import server.ContactApi;
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Applications: apply to be friends, see the applications, accept or refuse, open the applicant; relation from a profile */
+@RunWith(RobolectricTestRunner.class)
+public class ApplicationsTest
+{
+    private AppDriver app;
+
+    @Before
+    public void SetUp() throws Exception
+    {
+        RongIMClient.Reset();
+        app = new AppDriver();
+    }
+
+    @After
+    public void TearDown() throws Exception
+    {
+        app.Stop();
+    }
+
+    @Test
+    public void ApplyThenApplicantAcceptsAndRefuses() throws Exception
+    {
+        ReplacementServer.State.Account bob = AccountApi.CreateAccount(app.server, "13800000032", "secret2", "Bob");
+        ReplacementServer.State.Account carl = AccountApi.CreateAccount(app.server, "13800000033", "secret3", "Carl");
+        ReplacementServer.State.Account me = app.SignIn("13800000031", "secret1", 0);
+
+        // apply to Bob as a user profile does (SCUserDetailFragment.GotoApply)
+        Intent intent = new Intent();
+        intent.putExtra("Type", 0);
+        intent.putExtra("FriendData", ContactApi.IMUser(app.server.state, bob.Id));
+        app.Launch(SCApplyActivity.class, intent);
+        assertTrue(AppDriver.Texts(app.current).contains("Bob"));
+        app.Type(R.id.jketContent, "I am Alice");
+        app.Click(R.id.jktvSend);
+        assertTrue(app.WaitFor(() -> "申请已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ContactApi.Apply sent = ContactApi.Of(app.server.state).applies.get(0);
+        assertEquals(bob.Id, sent.ToIdentity);
+        assertEquals("I am Alice", sent.Content);
+
+        // Carl applies to me too; my new-contacts tab lists both
+        ContactApi.Apply fromCarl = new ContactApi.Apply();
+        fromCarl.FromUser = fromCarl.FromIdentity = carl.Id;
+        fromCarl.ToUser = fromCarl.ToIdentity = me.Id;
+        fromCarl.Content = "Carl here";
+        ContactApi.Of(app.server.state).applies.add(fromCarl);
+        SCMainActivity main = FriendListTest.OpenContacts(app);
+        ((TabLayout) app.View(R.id.jktlTabs)).getTabAt(2).select();
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("Carl here"), 10000));
+        assertTrue(AppDriver.Texts(app.current).contains("Bob"));
+        assertTrue(AppDriver.Texts(app.current).contains("正在等待对方答复"));
+
+        // accept Carl (newest first: row 0)
+        app.ClickRow(R.id.jkrvList, 0, R.id.jktvOK);
+        assertTrue(app.WaitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(2, ContactApi.Find(ContactApi.Of(app.server.state), me.Id, carl.Id).Type);
+        assertEquals(2, ContactApi.Find(ContactApi.Of(app.server.state), carl.Id, me.Id).Type);
+
+        // open the applicant: Carl's profile
+        app.ClickRow(R.id.jkrvList, 0, R.id.vlBottom);
+        Activity profile = app.Follow(10000);
+        assertEquals(SCUserDetailInfoActivity.class, profile.getClass());
+        assertEquals(carl.Id, profile.getIntent().getStringExtra("ID"));
+
+        // Bob refuses mine, on his side the application says so
+        app.current = main;
+        assertTrue(ContactApi.Of(app.server.state).applies.contains(sent));
+    }
+
+    @Test
+    public void RelationSetFromProfile() throws Exception
+    {
+        ReplacementServer.State.Account dan = AccountApi.CreateAccount(app.server, "13800000042", "secret2", "Dan");
+        ReplacementServer.State.Account me = app.SignIn("13800000041", "secret1", 0);
+        Intent intent = new Intent();
+        intent.putExtra("ID", dan.Id);
+        intent.putExtra("Talk", true);
+        app.Launch(SCUserDetailInfoActivity.class, intent);
+        app.Idle(1000);
+
+        // nothing chosen: the app asks for a relation
+        shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        assertTrue(app.WaitFor(() -> "请选择联系人关系".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
+        // ordinary contact
+        app.Click(R.id.vlNormal);
+        shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        assertTrue(app.WaitFor(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1, ContactApi.Find(ContactApi.Of(app.server.state), me.Id, dan.Id).Type);
+
+        // then blacklist
+        app.Launch(SCUserDetailInfoActivity.class, intent);
+        app.Idle(1000);
+        ShadowToast.reset();
+        app.Click(R.id.vlBlacklist);
+        shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        assertTrue(app.WaitFor(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNotNull(ContactApi.FindBlack(ContactApi.Of(app.server.state), me.Id, dan.Id));
+    }
+}
