@@ -1,0 +1,125 @@
+package com.cjj.sungocar.wallet;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.adapter.HomeGVAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import io.rong.imlib.RongIMClient;
+import server.AppDriver;
+import server.ReplacementServer;
+import server.WalletApi;
+
+import static org.junit.Assert.assertTrue;
+
+/** Shared steps of the wallet tests: a signed-in user at home, the wallet opened from the home grid */
+public abstract class WalletTestBase
+{
+    protected AppDriver app;
+    protected ReplacementServer.State.Account me;
+
+    @Before
+    public void SetUp() throws Exception
+    {
+        RongIMClient.Reset();
+        app = new AppDriver();
+    }
+
+    @After
+    public void TearDown() throws Exception
+    {
+        app.Stop();
+    }
+
+    /** Signs in at home as the personal identity */
+    protected void SignIn(String phone) throws Exception
+    {
+        me = app.SignIn(phone, "secret1", 0);
+    }
+
+    /** The wallet as it stands after real name, phone check and pay password (set through the server's state) */
+    protected WalletApi.Wallet Ready(String payPassword, String balance)
+    {
+        WalletApi.Wallet w = WalletApi.Of(app.server, me.Id);
+        w.TrueName = "张三";
+        w.IdentityNo = "110101199001011234";
+        w.Cellphone = me.Cellphone;
+        w.PayPwd = com.dalbeto.algorithm.JKEncryption.MD5_32(payPassword).toLowerCase();
+        if (balance != null)
+            WalletApi.Credit(app.server, me.Id, new BigDecimal(balance));
+        return w;
+    }
+
+    /** Clicks the app named name in the home grid, as the user taps it */
+    protected void ClickHomeApp(String name)
+    {
+        GridView gv = app.View(R.id.gv);
+        final int[] pos = {-1};
+        assertTrue("no " + name + " at home: " + AppDriver.Texts(app.current), app.WaitFor(() -> {
+            HomeGVAdapter adapter = (HomeGVAdapter) gv.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++)
+                if (name.equals(adapter.getItem(i).getName()))
+                    pos[0] = i;
+            return pos[0] >= 0;
+        }, 10000));
+        gv.performItemClick(gv.getAdapter().getView(pos[0], null, gv), pos[0], pos[0]);
+        app.Idle(100);
+    }
+
+    /** Home "我的钱包" > WalletActivity, its wallet loaded */
+    protected Activity OpenWallet() throws Exception
+    {
+        ClickHomeApp("我的钱包");
+        Activity wallet = app.Follow(10000);
+        assertTrue(app.WaitFor(() -> app.View(R.id.ll).isShown(), 10000));
+        return wallet;
+    }
+
+    /** Returns to a screen left open below the current one (after the current one finished) */
+    protected void Back(Activity to)
+    {
+        app.current = to;
+        app.Idle(300);
+    }
+
+    protected boolean WaitToast(String text)
+    {
+        return app.WaitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    protected boolean WaitText(String text)
+    {
+        return app.WaitFor(() -> AppDriver.Texts(app.current).contains(text), 10000);
+    }
+
+    protected AlertDialog LatestAlert()
+    {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog ? (AlertDialog) d : null;
+    }
+
+    /** Waits for a new alert dialog with this title text shown somewhere in it */
+    protected AlertDialog WaitAlert(AlertDialog before)
+    {
+        assertTrue("no dialog", app.WaitFor(() -> LatestAlert() != null && LatestAlert() != before && LatestAlert().isShowing(), 10000));
+        return LatestAlert();
+    }
+
+    protected void LongClickRow(ListView list, int position)
+    {
+        app.WaitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > position, 10000);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
+        app.Idle(100);
+    }
+}
