@@ -77,6 +77,59 @@ public class HomeTest
     }
 
     @Test
+    public void GridOpensItsApps() throws Exception
+    {
+        app.SignIn("13900000034", "pass34", 0);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("创建企业"), 10000));
+        Intent market = ClickApp(R.id.gv, "商号市场", 0);
+        assertEquals("com.cjj.sungocar.xtt.SDK_WebApp", market.getComponent().getClassName());
+        assertEquals("/apps/com.zlMax.xttNumber", market.getStringExtra("Url"));
+        assertEquals("numberMarket", SCAccountManager.getAction());
+        assertEquals("com.cjj.sungocar.view.activity.WalletActivity", ClickApp(R.id.gv, "我的钱包", 0).getComponent().getClassName());
+        assertEquals("com.cjj.sungocar.qpq.DYCompareActivity", ClickApp(R.id.gv, "全球比价", 0).getComponent().getClassName());
+        assertEquals("com.cjj.sungocar.xttlc.XTTLCActivity", ClickApp(R.id.gv, "物流平台", 0).getComponent().getClassName());
+        assertEquals("com.cjj.sungocar.view.activity.SCCompanyActivity", ClickApp(R.id.gv2, "创建企业", 0).getComponent().getClassName());
+        int[] staff = {R.drawable.xttwl, R.drawable.tcwl, R.drawable.gzth, R.drawable.xttbx};
+        String[] urls = {"/apps/com.zlMax.xttLogistics", "/apps/com.zlMax.xttLogisticsQcd", "/apps/com.zlMax.lw16888Logistics", "/apps/com.zlMax.xttEA"};
+        for (int i = 0; i < staff.length; i++)
+        {
+            Intent web = ClickApp(R.id.gv2, "员工端", staff[i]);
+            assertEquals("com.cjj.sungocar.xtt.SDK_WebApp", web.getComponent().getClassName());
+            assertEquals(urls[i], web.getStringExtra("Url"));
+        }
+        app.Click(R.id.scan);
+        assertEquals("com.cjj.sungocar.view.activity.SCQRCodeActivity", NextIntent().getComponent().getClassName());
+        app.current.onBackPressed();                 // back twice to leave the app
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次返回键退出"));
+        assertFalse(app.current.isFinishing());
+        app.current.onBackPressed();
+        assertTrue(app.current.isFinishing());
+    }
+
+    /** Clicks the app of the grid with this name (and icon, where several share a name); returns the screen it asks for */
+    private Intent ClickApp(int gridId, String name, int res)
+    {
+        GridView grid = app.View(gridId);
+        HomeGVAdapter adapter = (HomeGVAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++)
+            if (name.equals(adapter.getItem(i).getName()) && (res == 0 || res == adapter.getItem(i).getRes()))
+            {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                app.Idle(100);
+                return NextIntent();
+            }
+        throw new AssertionError("no app " + name + " in " + AppDriver.Texts(app.current));
+    }
+
+    private static Intent NextIntent()
+    {
+        Intent intent = org.robolectric.Shadows.shadowOf(AppDriver.App()).getNextStartedActivity();
+        if (intent == null)
+            throw new AssertionError("no screen asked for");
+        return intent;
+    }
+
+    @Test
     public void MessagesAndItsTabs() throws Exception
     {
         app.SignIn("13900000032", "pass32", 0);
@@ -90,7 +143,12 @@ public class HomeTest
         app.Click(R.id.miPublicGroup);
         assertTrue(Shown(main) instanceof SCPublicGroup1Fragment);
         app.Click(R.id.jkivUser);                    // the toolbar avatar: identity selection
-        assertEquals("SCSelectIdentityActivity", app.Follow(10000).getClass().getSimpleName());
+        assertEquals("com.cjj.sungocar.view.activity.SCSelectIdentityActivity", NextIntent().getComponent().getClassName());
+        android.support.v7.widget.Toolbar toolbar = app.View(R.id.jktbToolBar);
+        for (int i = 0; i < toolbar.getChildCount(); i++)     // the toolbar's back arrow: home
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton)
+                toolbar.getChildAt(i).performClick();
+        assertEquals(SCHomeActivity.class, app.Follow(10000).getClass());
     }
 
     /** The tab fragment that Messages shows */

@@ -69,6 +69,12 @@ public class IdentityTest
         assertEquals("company-21", SCAccountManager.getCertificateId());
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("企业钱包"), 10000));
         assertFalse(AppDriver.Texts(app.current).contains("创建企业"));
+        android.widget.GridView grid = app.View(R.id.gv);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if ("企业钱包".equals(((com.cjj.sungocar.adapter.HomeGVAdapter) grid.getAdapter()).getItem(i).getName()))
+                grid.performItemClick(grid.getChildAt(i), i, i);
+        assertEquals("com.cjj.sungocar.view.activity.CompanyWalletActivity",
+                org.robolectric.Shadows.shadowOf(AppDriver.App()).getNextStartedActivity().getComponent().getClassName());
 
         app.Click(R.id.jkivUser);
         assertEquals(SCSelectIdentityActivity.class, app.Follow(10000).getClass());
