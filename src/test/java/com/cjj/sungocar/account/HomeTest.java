@@ -132,10 +132,14 @@ public class HomeTest
     @Test
     public void MessagesAndItsTabs() throws Exception
     {
-        app.SignIn("13900000032", "pass32", 0);
+        server.ReplacementServer.State.Account account = app.SignIn("13900000032", "pass32", 0);
+        RongIMClient.Reset();                        // the IM connection is lost: Messages connects again
+        RongIMClient.SetTokenUser(account.Token, account.Id);
+        SCHomeActivity.isSuccess = false;
         app.Click(R.id.jktvTalk);
         SCMainActivity main = (SCMainActivity) app.Follow(10000);
         assertTrue(Shown(main) instanceof SCTalkFragment);
+        assertTrue(app.WaitFor(() -> account.Id.equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
         app.Click(R.id.miContacts);
         assertTrue(Shown(main) instanceof SCContactsFragment);
         app.Click(R.id.miPrivateGroup);

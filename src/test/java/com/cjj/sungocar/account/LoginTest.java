@@ -3,6 +3,7 @@ package com.cjj.sungocar.account;
 import android.content.Intent;
 
 import com.cjj.sungocar.R;
+import com.cjj.sungocar.view.activity.SCCodeLoginActivity;
 import com.cjj.sungocar.view.activity.SCForgotActivity;
 import com.cjj.sungocar.view.activity.SCLoadingActivity;
 import com.cjj.sungocar.view.activity.SCLoginActivity;
@@ -105,6 +106,21 @@ public class LoginTest
         assertEquals(SCSelectIdentityActivity.class, app.Follow(10000).getClass());
         assertTrue(app.WaitFor(() -> app.server.state.sessions.containsValue(account), 5000));
         assertTrue(app.WaitFor(() -> account.Id.equals(RongIMClient.getInstance().getCurrentUserId()), 5000));
+    }
+
+    @Test
+    public void CodeLoginScreenFromPasswordTab() throws Exception
+    {
+        server.AccountApi.CreateAccount(app.server, "13900000014", "pass14", "Zhou");
+        app.Click(R.id.login);
+        app.Click(R.id.code);                        // the password tab's "code login" link opens its own screen
+        assertEquals(SCCodeLoginActivity.class, app.Follow(10000).getClass());
+        app.Type(R.id.jketPhone, "13900000014");
+        app.Click(R.id.jktvCountDown);
+        assertEquals("发送成功！", Toast("发送成功！"));
+        app.Type(R.id.jketCode, app.server.GetSmsCode("13900000014"));
+        app.Click(R.id.jktvLogin);
+        assertEquals(SCSelectIdentityActivity.class, app.Follow(10000).getClass());
     }
 
     @Test
