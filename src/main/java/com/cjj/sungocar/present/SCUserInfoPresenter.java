@@ -416,8 +416,7 @@ public class SCUserInfoPresenter {
             imInfoBean.setHidePersonInfo(mView.GetHidePersonInfo());
             imInfoBean.setHideAddressInfo(mView.GetHideAddressInfo());
             imInfoBean.setCanNotSearch(mView.GetCanNotSearch());
-            // CountryName is set only through UpdateCountryName and LoadData never fills it, so it
-            // is sent as null unless the user picked a country in this session.
+            // CountryName is the country field's text, handed over by UpdateCountryName on submit.
             imInfoBean.setCountryName(CountryName);
             imInfoBean.setOutletId(carCityId);
             imInfoBean.setOutletName(carCityName);
