@@ -55,15 +55,27 @@ public class ProfileApi
 
     static void Register(ReplacementServer server, ReplacementServer.State state)
     {
+        // The contacts area's GetUserById (registered earlier) knows the relation and the remarks: they are kept
+        ReplacementServer.Handler contacts = server.Get("zim/GetUserById");
         server.On("zim/GetUserById", e -> {
             ReplacementServer.State.Account me = e.Account();
             if (me == null)
                 return AccountApi.Fail(new SCGetUserByIdResponse(), "请先登录");
             ReplacementServer.State.Account target = state.accounts.get(String.valueOf(e.Body(SCGetUserByIdRequest.class).getData()));
             if (target == null)
-                return AccountApi.Fail(new SCGetUserByIdResponse(), "用户不存在");
+                return contacts != null ? contacts.Handle(e) : AccountApi.Fail(new SCGetUserByIdResponse(), "用户不存在");
+            SCIMUserBean user = IMUser(state, target);
+            Object known = contacts == null ? null : contacts.Handle(e);
+            if (known instanceof SCGetUserByIdResponse && ((SCGetUserByIdResponse) known).getResult() != null)
+            {
+                SCIMUserBean other = ((SCGetUserByIdResponse) known).getResult();
+                if (other.getRelation() != null)
+                    user.setRelation(other.getRelation());
+                if (other.getContactRemarks() != null)
+                    user.setContactRemarks(other.getContactRemarks());
+            }
             SCGetUserByIdResponse response = AccountApi.Ok(new SCGetUserByIdResponse());
-            response.setResult(IMUser(state, target));
+            response.setResult(user);
             return response;
         });
         server.On("zim/UpdateIMUserInfo", e -> {
@@ -71,11 +83,17 @@ public class ProfileApi
             if (me == null)
                 return AccountApi.Fail(new SCUpdateIMUserInfoResponse(), "请先登录");
             SCUpdateIMUserInfoRequest request = e.Body(SCUpdateIMUserInfoRequest.class);
-            if (!me.Id.equals(request.getId()) || request.getData() == null)
-                return AccountApi.Fail(new SCUpdateIMUserInfoResponse(), "无权修改该资料");
             SCIMInfoBean info = request.getData();
+            SCGroupBean company = request.getId() == null ? null : state.groups.get(request.getId());
+            if (info == null || !me.Id.equals(request.getId()) && (company == null || company.getAdminUserIds() == null || !company.getAdminUserIds().contains(me.Id)))
+                return AccountApi.Fail(new SCUpdateIMUserInfoResponse(), "无权修改该资料");
             if (info.getNickName() == null || info.getNickName().trim().isEmpty())
                 return AccountApi.Fail(new SCUpdateIMUserInfoResponse(), "昵称不能为空");
+            if (company != null)
+            {   // a company identity edits the company's profile
+                company.setEnterpriseInfo(info);
+                return AccountApi.Ok(new SCUpdateIMUserInfoResponse());
+            }
             Profiles(state).put(me.Id, info);
             me.NickName = info.getNickName();
             me.HeadImgUrl = info.getHeadImgUrl();
@@ -93,7 +111,7 @@ public class ProfileApi
             if (state.accounts.containsKey(id))
                 response.setType(0);
             else if (state.groups.containsKey(id))
-                response.setType(state.groups.get(id).getGroupType());
+                response.setType(state.groups.get(id).getGroupType() == null ? 1 : state.groups.get(id).getGroupType());
             else
                 return AccountApi.Fail(response, "对象不存在");
             return response;

@@ -111,6 +111,12 @@ public class ReplacementServer
         handlers.put(route.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** The handler registered for "Area/Method", or null */
+    public Handler Get(String route)
+    {
+        return handlers.get(route.toLowerCase(Locale.ROOT));
+    }
+
     /** True when a handler is registered for "Area/Method" */
     public boolean Has(String route)
     {
