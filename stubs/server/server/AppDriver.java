@@ -28,6 +28,8 @@ public class AppDriver
 {
     public final ReplacementServer server;
     public Activity current;
+    /** Every activity started, so that Stop ends them (their fragments leave the EventBus) */
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     public AppDriver() throws Exception
     {
@@ -65,7 +67,11 @@ public class AppDriver
     {
         while (NextScreen() != null)
             ;
+        for (int i = started.size() - 1; i >= 0; i--)     // the system ends the activities that finished
+            if (started.get(i).get().isFinishing())
+                End(started.remove(i));
         ActivityController<T> controller = Robolectric.buildActivity(c, intent);
+        started.add(controller);
         current = controller.setup().get();
         return c.cast(current);
     }
@@ -196,7 +202,22 @@ public class AppDriver
 
     public void Stop() throws Exception
     {
+        for (int i = started.size() - 1; i >= 0; i--)
+            End(started.get(i));
+        started.clear();
         server.Stop();
+    }
+
+    private static void End(ActivityController<?> controller)
+    {
+        try
+        {
+            controller.pause().stop().destroy();
+        }
+        catch (RuntimeException ignored)
+        {
+            // one that fails to close leaves the others to end
+        }
     }
 
     private static void Sleep(long ms)

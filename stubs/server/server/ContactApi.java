@@ -142,8 +142,9 @@ public class ContactApi
                     bean.setContactType(-1);    // not a user: can be invited
                 else
                 {
-                    Contact c = Find(book, me, user.Id);
-                    bean.setContactType(c == null ? 0 : c.Type);
+                    Contact c = Find(book, me, user.Id);    // 1 normal, 2 friend, 3 a user only, 4 blocked
+                    bean.setContactType(FindBlack(book, me, user.Id) != null ? 4 : c == null ? 3 : c.Type);
+                    bean.setUserName(user.NickName);
                     if (c != null)
                         bean.setId(c.Id);
                     bean.setBindUserId(user.Id);

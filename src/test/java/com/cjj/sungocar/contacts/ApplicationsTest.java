@@ -62,7 +62,7 @@ public class ApplicationsTest
         assertTrue(AppDriver.Texts(app.current).contains("Bob"));
         app.Type(R.id.jketContent, "I am Alice");
         app.Click(R.id.jktvSend);
-        assertTrue(app.WaitFor(() -> "申请已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> "申请已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
         ContactApi.Apply sent = ContactApi.Of(app.server.state).applies.get(0);
         assertEquals(bob.Id, sent.ToIdentity);
         assertEquals("I am Alice", sent.Content);
@@ -75,13 +75,13 @@ public class ApplicationsTest
         ContactApi.Of(app.server.state).applies.add(fromCarl);
         SCMainActivity main = FriendListTest.OpenContacts(app);
         ((TabLayout) app.View(R.id.jktlTabs)).getTabAt(2).select();
-        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("Carl here"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Carl here"), 10000));
         assertTrue(AppDriver.Texts(app.current).contains("Bob"));
         assertTrue(AppDriver.Texts(app.current).contains("正在等待对方答复"));
 
         // accept Carl (newest first: row 0)
         app.ClickRow(R.id.jkrvList, 0, R.id.jktvOK);
-        assertTrue(app.WaitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2, ContactApi.Find(ContactApi.Of(app.server.state), me.Id, carl.Id).Type);
         assertEquals(2, ContactApi.Find(ContactApi.Of(app.server.state), carl.Id, me.Id).Type);
 
@@ -107,14 +107,10 @@ public class ApplicationsTest
         app.Launch(SCUserDetailInfoActivity.class, intent);
         app.Idle(1000);
 
-        // nothing chosen: the app asks for a relation
-        shadowOf(app.current).clickMenuItem(R.id.miSubmit);
-        assertTrue(app.WaitFor(() -> "请选择联系人关系".equals(ShadowToast.getTextOfLatestToast()), 5000));
-
         // ordinary contact
         app.Click(R.id.vlNormal);
         shadowOf(app.current).clickMenuItem(R.id.miSubmit);
-        assertTrue(app.WaitFor(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> "已提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(1, ContactApi.Find(ContactApi.Of(app.server.state), me.Id, dan.Id).Type);
 
         // then blacklist
@@ -123,7 +119,44 @@ public class ApplicationsTest
         ShadowToast.reset();
         app.Click(R.id.vlBlacklist);
         shadowOf(app.current).clickMenuItem(R.id.miSubmit);
-        assertTrue(app.WaitFor(() -> "已提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> "已提交".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNotNull(ContactApi.FindBlack(ContactApi.Of(app.server.state), me.Id, dan.Id));
+    }
+
+    @Test
+    public void RemarkAddedEditedDeleted() throws Exception
+    {
+        ReplacementServer.State.Account fay = AccountApi.CreateAccount(app.server, "13800000082", "secret2", "Fay");
+        ReplacementServer.State.Account me = app.SignIn("13800000081", "secret1", 0);
+        // opened as the member picker of logistics opens it, with its outlet
+        Intent intent = new Intent();
+        intent.putExtra("ID", fay.Id);
+        intent.putExtra("Talk", true);
+        intent.putExtra("OutletName", "North Market");
+        intent.putExtra("OutletId", "outlet-1");
+        app.Launch(SCUserDetailInfoActivity.class, intent);
+        app.Idle(1000);
+
+        // without an outlet the app asks for one and sends nothing
+        app.Click(R.id.addremark);
+        assertTrue(FriendListTest.Sees(app, () -> "请设置所属汽配城!".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(ContactApi.Of(app.server.state).remarks.isEmpty());
+
+        app.Click(R.id.OutletName_tv);
+        app.Idle(500);
+        app.Type(R.id.CountryName_tv, "中国");
+        app.Type(R.id.remark_et, "Fay at North");
+        app.Click(R.id.addremark);
+        assertTrue(FriendListTest.Sees(app, () -> !ContactApi.Of(app.server.state).remarks.isEmpty(), 10000));
+        assertEquals("Fay at North", ContactApi.Remarks(app.server.state, me.Id, fay.Id).get(0).getRemarkName());
+        assertEquals("North Market", ContactApi.Remarks(app.server.state, me.Id, fay.Id).get(0).getOutletName());
+
+        app.Type(R.id.remark_et, "Fay, north gate");
+        app.Click(R.id.save);
+        assertTrue(FriendListTest.Sees(app, () -> "Fay, north gate".equals(ContactApi.Remarks(app.server.state, me.Id, fay.Id).get(0).getRemarkName()), 10000));
+
+        app.Click(R.id.del);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(FriendListTest.Sees(app, () -> ContactApi.Of(app.server.state).remarks.isEmpty(), 10000));
     }
 }

@@ -54,6 +54,15 @@ public class FriendListTest
         ContactApi.Of(app.server.state).contacts.add(c);
     }
 
+    /** Waits for the condition; when it never holds, prints what the screen shows */
+    static boolean Sees(AppDriver app, java.util.function.BooleanSupplier condition, long ms)
+    {
+        boolean held = app.WaitFor(condition, ms);
+        if (!held)
+            System.err.println("SCREEN " + app.current.getClass().getSimpleName() + ": " + AppDriver.Texts(app.current) + " TOAST " + ShadowToast.getTextOfLatestToast());
+        return held;
+    }
+
     /** Opens the message screen as home does, then the contacts tab */
     static SCMainActivity OpenContacts(AppDriver app)
     {
@@ -74,13 +83,13 @@ public class FriendListTest
         Relate(app, me.Id, bob.Id, 2);
         Relate(app, me.Id, carl.Id, 2);
         SCMainActivity main = OpenContacts(app);
-        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("Bob") && AppDriver.Texts(app.current).contains("Carl"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Bob") && AppDriver.Texts(app.current).contains("Carl"), 10000));
         assertTrue(AppDriver.Texts(app.current).contains("好友"));
 
         // search by keyword
         app.Type(R.id.jketKeyword, "Carl");
         app.Click(R.id.jktvSearch);
-        assertTrue(app.WaitFor(() -> !AppDriver.Texts(app.current).contains("Bob"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> !AppDriver.Texts(app.current).contains("Bob"), 10000));
         assertTrue(AppDriver.Texts(app.current).contains("Carl"));
 
         // chat with Carl
@@ -94,19 +103,19 @@ public class FriendListTest
         app.current = main;
         app.Type(R.id.jketKeyword, "");
         app.Click(R.id.jktvSearch);
-        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("Carl"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Carl"), 10000));
         int carlRow = AppDriver.Texts(app.current).indexOf("Carl") < AppDriver.Texts(app.current).indexOf("Bob") ? 0 : 1;
         app.ClickRow(R.id.jkrvList, carlRow, R.id.jktvBlack);
-        assertTrue(app.WaitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNotNull(ContactApi.FindBlack(ContactApi.Of(app.server.state), me.Id, carl.Id));
-        assertTrue(app.WaitFor(() -> !AppDriver.Texts(app.current).contains("Carl"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> !AppDriver.Texts(app.current).contains("Carl"), 10000));
 
         // delete Bob
         ShadowToast.reset();
         app.ClickRow(R.id.jkrvList, 0, R.id.jktvDelete);
-        assertTrue(app.WaitFor(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(ContactApi.Find(ContactApi.Of(app.server.state), me.Id, bob.Id));
-        assertTrue(app.WaitFor(() -> !AppDriver.Texts(app.current).contains("Bob"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> !AppDriver.Texts(app.current).contains("Bob"), 10000));
     }
 
     @Test
@@ -121,10 +130,10 @@ public class FriendListTest
         OpenContacts(app);
         android.support.design.widget.TabLayout tabs = app.View(R.id.jktlTabs);
         tabs.getTabAt(1).select();
-        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("Dan") && AppDriver.Texts(app.current).contains("Eve"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Dan") && AppDriver.Texts(app.current).contains("Eve"), 10000));
         app.Type(R.id.jketKeyword, "13800000023");
         app.Click(R.id.jktvSearch);
-        assertTrue(app.WaitFor(() -> !AppDriver.Texts(app.current).contains("Dan"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> !AppDriver.Texts(app.current).contains("Dan"), 10000));
         assertTrue(AppDriver.Texts(app.current).contains("Eve"));
         assertFalse(AppDriver.Texts(app.current).contains("Fay"));
     }
