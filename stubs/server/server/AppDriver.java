@@ -65,9 +65,25 @@ public class AppDriver
     {
         while (NextScreen() != null)
             ;
+        DestroyFinished();
         ActivityController<T> controller = Robolectric.buildActivity(c, intent);
+        controllers.add(controller);
         current = controller.setup().get();
         return c.cast(current);
+    }
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** Destroys the activities that finished, as the system does (their fragments unregister then) */
+    public void DestroyFinished()
+    {
+        for (ActivityController<?> c : new ArrayList<>(controllers))
+            if (c.get().isFinishing())
+            {
+                controllers.remove(c);
+                if (!c.get().isDestroyed())
+                    c.pause().stop().destroy();
+            }
     }
 
     /** Lets the main looper and the clock run for ms (background work gets real time to finish) */

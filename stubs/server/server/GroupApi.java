@@ -56,7 +56,8 @@ public class GroupApi
             ArrayList<SCGroupBean> list = new ArrayList<>();
             for (SCGroupBean g : state.groups.values())
                 if ((request.getGroupType() == null || request.getGroupType().equals(g.getGroupType())) && IsMember(g, me)
-                        && Matches(g, request.getKeyword()) && (!Boolean.TRUE.equals(request.getManaged()) || IsManager(state, g, me)))
+                        && Matches(g, request.getKeyword()) && (!Boolean.TRUE.equals(request.getManaged()) || IsManager(state, g, me))
+                        && !IsInParent(state, g, me))     // a department comes within its company's Children
                     list.add(Serve(state, g, me));
             SCMyGroupsResponse response = Ok(new SCMyGroupsResponse());
             response.setResult(Page(list, request.getPageIndex(), request.getPageSize()));
@@ -123,6 +124,8 @@ public class GroupApi
             SCGroupBean data = request.getData();
             if (data == null || data.getGroupName() == null || data.getGroupName().trim().isEmpty())
                 return Fail(new SCEditGroup2Response(), "名称不能为空");
+            if (data.getId() != null && (data.getId().isEmpty() || NONE.equals(data.getId())))   // the app sends "" to create
+                data.setId(null);
             SCGroupBean old = data.getId() == null ? null : state.groups.get(data.getId());
             if (data.getId() != null && old == null)
                 return Fail(new SCEditGroup2Response(), "群不存在");
@@ -153,8 +156,7 @@ public class GroupApi
                 g.setNumberString(String.valueOf(g.getNumber()));
                 if (g.getGroupNumber() == null || g.getGroupNumber().isEmpty())
                     g.setGroupNumber(g.getNumberString());
-                if (g.getParentEnterpriseId() != null && Integer.valueOf(1).equals(g.getGroupType()))
-                    g.setPart(true);
+                g.setPart(g.getParentEnterpriseId() != null && Integer.valueOf(1).equals(g.getGroupType()));
                 g.setMemberIds(Ids(g.getMemberIds(), me));
                 g.setAdminUserIds(Ids(g.getAdminUserIds(), me));
             }
@@ -166,8 +168,7 @@ public class GroupApi
                 g.setNumberString(old.getNumberString());
                 if (g.getParentEnterpriseId() == null)
                     g.setParentEnterpriseId(old.getParentEnterpriseId());
-                if (g.getPart() == null)
-                    g.setPart(old.getPart());
+                g.setPart(old.getPart());
                 g.setMemberIds(Ids(g.getMemberIds() == null ? old.getMemberIds() : g.getMemberIds(), old.getOwnerId()));
                 g.setAdminUserIds(Ids(g.getAdminUserIds() == null ? old.getAdminUserIds() : g.getAdminUserIds(), old.getOwnerId()));
                 if (g.getSilenceUserIds() == null)
@@ -391,6 +392,12 @@ public class GroupApi
     static boolean IsMember(SCGroupBean g, String id)
     {
         return g.getMemberIds() != null && g.getMemberIds().contains(id);
+    }
+
+    private static boolean IsInParent(ReplacementServer.State state, SCGroupBean g, String id)
+    {
+        SCGroupBean parent = g.getParentEnterpriseId() == null || !Integer.valueOf(1).equals(g.getGroupType()) ? null : state.groups.get(g.getParentEnterpriseId());
+        return parent != null && IsMember(parent, id);
     }
 
     static boolean IsManager(ReplacementServer.State state, SCGroupBean g, String id)
