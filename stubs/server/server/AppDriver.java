@@ -67,13 +67,19 @@ public class AppDriver
     {
         while (NextScreen() != null)
             ;
-        for (int i = started.size() - 1; i >= 0; i--)     // the system ends the activities that finished
-            if (started.get(i).get().isFinishing())
-                End(started.remove(i));
+        DestroyFinished();
         ActivityController<T> controller = Robolectric.buildActivity(c, intent);
         started.add(controller);
         current = controller.setup().get();
         return c.cast(current);
+    }
+
+    /** Destroys the activities that finished, as the system does (their fragments unregister then) */
+    public void DestroyFinished()
+    {
+        for (int i = started.size() - 1; i >= 0; i--)
+            if (started.get(i).get().isFinishing())
+                End(started.remove(i));
     }
 
     /** Lets the main looper and the clock run for ms (background work gets real time to finish) */
