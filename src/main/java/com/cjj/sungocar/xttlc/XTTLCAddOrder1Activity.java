@@ -41,6 +41,7 @@ import com.cjj.sungocar.manager.SCAccountManager;
 import com.cjj.sungocar.net.SCNetSend;
 import com.cjj.sungocar.net.XTTLCSend;
 import com.cjj.sungocar.view.SCBaseActivity;
+import com.cjj.sungocar.view.activity.SCSelectAddressActivity;
 import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.xttlc.bean.BWPrintItem;
 import com.cjj.sungocar.xttlc.bean.ListLineOutLetBean;
@@ -1241,6 +1242,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
 
         GPSName = (TextView) v.findViewById(R.id.GPSName);
         LinearLayout ll_GPS = (LinearLayout) v.findViewById(R.id.ll_GPS);
+        ll_GPS.setOnClickListener(view -> StartActivityForResult(SCSelectAddressActivity.class, null, ACTIVITYRESULT_SETADDRESS));
 
         final EditText CountryName = (EditText) v.findViewById(R.id.CountryName);
         final EditText Address = (EditText) v.findViewById(R.id.Address);

@@ -1,0 +1,153 @@
+package com.cjj.sungocar.logistics;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.data.bean.SCIMInfoBean;
+import com.cjj.sungocar.view.activity.SCSelectAddressActivity;
+import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
+import com.cjj.sungocar.xttlc.XTTLCActivity;
+import com.cjj.sungocar.xttlc.XTTLCAddOrder1Activity;
+import com.cjj.sungocar.xttlc.XTTLCSelectMemerActivity1;
+import com.cjj.sungocar.xttlc.bean.LogisticsOrderBean;
+import com.cjj.sungocar.xttlc.bean.ReceiveOrSendUserBean;
+import com.cjj.sungocar.xttlc.event.UpdatePCD;
+import com.cjj.sungocar.xttlc.fragment.XTTLCMemberLastFragment;
+import com.cjj.sungocar.xttlc.fragment.XTTLCSendFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.RongIMClient;
+import server.AppDriver;
+import server.LogisticsApi;
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Creating an order: the sender's own address, outlet and GPS, the arrival outlet and a receiver */
+@RunWith(RobolectricTestRunner.class)
+public class CreateOrderTest
+{
+    private AppDriver app;
+    private ReplacementServer.State.Account me;
+
+    @Before
+    public void SetUp() throws Exception
+    {
+        RongIMClient.Reset();
+        app = new AppDriver();
+        me = app.SignIn("13800001201", "secret1", 0);
+    }
+
+    @After
+    public void TearDown() throws Exception
+    {
+        app.Stop();
+    }
+
+    @Test
+    public void CreatesOrderAfterCompletingOwnAddress() throws Exception
+    {
+        LogisticsApi.Outlet changsha = LogisticsApi.FindOutlet(app.server, "长沙红星汽配城");
+        ReceiveOrSendUserBean receiver = new ReceiveOrSendUserBean();
+        receiver.setCompanyName("长沙湘江汽配");
+        receiver.setPhone("13911112222");
+        receiver.setCountryName("中国");
+        receiver.setPCDName(changsha.PCDName);
+        receiver.setProvinceID(changsha.Province);
+        receiver.setCityID(changsha.City);
+        receiver.setDistrictID(changsha.District);
+        receiver.setOutletId(changsha.Id);
+        receiver.setOutletName(changsha.Name);
+        LogisticsApi.SaveUser(app.server, me.Id, receiver);
+
+        XTTLCActivity logistics = Steps.OpenLogistics(app);
+        app.Click(R.id.addOrder);
+        XTTLCAddOrder1Activity add = (XTTLCAddOrder1Activity) app.Follow(10000);
+
+        // the own profile has no outlet yet: the screen asks to complete it
+        assertTrue(app.WaitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.OutletName).performClick();
+        app.Follow(10000);
+        Steps.ClickOutlet(app, "广州永福汽配城");
+        app.current = add;
+        assertEquals("广州永福汽配城", ((TextView) dialog.findViewById(R.id.OutletName)).getText().toString());
+
+        dialog.findViewById(R.id.PCDName).performClick();
+        Intent region = shadowOf(AppDriver.App()).getNextStartedActivity();
+        assertEquals(SCSelectProvinceActivity.class.getName(), region.getComponent().getClassName());
+        UpdatePCD picked = new UpdatePCD();     // what the region picker answers when a district is chosen
+        picked.setProvinceID(440000);
+        picked.setCityID(440100);
+        picked.setDistrictID(440104);
+        picked.setPCDName("广东省广州市越秀区");
+        EventBus.getDefault().post(picked);
+        app.Idle(200);
+
+        shadowOf(AppDriver.App()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        dialog.findViewById(R.id.ll_GPS).performClick();
+        SCSelectAddressActivity map = (SCSelectAddressActivity) app.Follow(10000);
+        app.Idle(500);
+        app.Click(R.id.bmapView);     // a tap on the map where it shows the user
+        shadowOf(map).clickMenuItem(R.id.miSubmit);
+        app.Idle(300);
+        shadowOf(add).receiveResult(new Intent(add, SCSelectAddressActivity.class), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        app.current = add;
+        String gps = ((TextView) dialog.findViewById(R.id.GPSName)).getText().toString();
+        assertTrue(gps, gps.length() > 0);
+
+        ((EditText) dialog.findViewById(R.id.CountryName)).setText("中国");
+        ((EditText) dialog.findViewById(R.id.Address)).setText("解放北路1号");
+        dialog.findViewById(R.id.save).performClick();
+        assertTrue(app.WaitFor(() -> "广州永福汽配城".equals(((TextView) app.View(R.id.OutletName)).getText().toString()), 10000));
+        SCIMInfoBean saved = LogisticsApi.Of(app.server).profiles.get(me.Id);
+        assertEquals(LogisticsApi.FindOutlet(app.server, "广州永福汽配城").Id, saved.getOutletId());
+        assertEquals(Integer.valueOf(440104), saved.getDistrictId());
+        assertEquals(gps, saved.getGPSAddress());
+        assertTrue(saved.getLatitude() != 0 && saved.getLongitude() != 0);
+
+        // the arrival outlet, then a receiver of that outlet
+        app.Click(R.id.ll_receiver);
+        app.Follow(10000);
+        Steps.ClickOutlet(app, "长沙红星汽配城");
+        XTTLCSelectMemerActivity1 members = (XTTLCSelectMemerActivity1) app.Follow(10000);
+        RecyclerView last = Steps.In(Steps.Part(members, XTTLCMemberLastFragment.class), R.id.last_list);
+        Steps.ClickRow(app, last, "长沙湘江汽配", 0);
+        assertTrue(members.isFinishing());
+        app.current = add;
+        assertEquals("长沙湘江汽配", ((TextView) app.View(R.id.tv_receiver)).getText().toString());
+        assertEquals("长沙红星汽配城", ((TextView) app.View(R.id.tv_LineId)).getText().toString());
+
+        // a quantity is needed
+        app.Click(R.id.IsNeedReceiveMemberPay2);
+        app.Click(R.id.btn_save);
+        assertEquals("请输入物品数量！", ShadowToast.getTextOfLatestToast());
+        app.Click(R.id.num2);
+        app.Click(R.id.btn_save);
+        assertTrue(app.WaitFor(add::isFinishing, 10000));
+        assertEquals(1, LogisticsApi.Of(app.server).orders.size());
+        LogisticsOrderBean order = LogisticsApi.Of(app.server).orders.values().iterator().next().bean;
+        assertEquals("长沙湘江汽配", order.getReceiveFullName());
+        assertEquals("广州永福汽配城", order.getStartOutletName());
+        assertEquals("广州-长沙专线【顺达物流】", order.getLineName());
+        assertEquals(Integer.valueOf(2), order.getGoodsTotalQuantity());
+
+        app.current = logistics;
+        RecyclerView sent = Steps.In(Steps.Part(logistics, XTTLCSendFragment.class), R.id.list);
+        assertTrue(Steps.Shows(app, sent, "长沙湘江汽配"));
+    }
+}
