@@ -142,7 +142,10 @@ class Steps
     static void Answer(AppDriver app, int which)
     {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        if (dialog instanceof android.app.AlertDialog)
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        else
+            ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
         app.Idle(300);
     }
 
