@@ -95,25 +95,66 @@ public abstract class WalletTestBase
 
     protected boolean WaitToast(String text)
     {
-        return app.WaitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        if (app.WaitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000))
+            return true;
+        throw new AssertionError("toast: " + ShadowToast.getTextOfLatestToast() + "; screen: " + AppDriver.Texts(app.current));
     }
 
     protected boolean WaitText(String text)
     {
-        return app.WaitFor(() -> AppDriver.Texts(app.current).contains(text), 10000);
+        if (app.WaitFor(() -> Texts().contains(text), 10000))
+            return true;
+        throw new AssertionError("no " + text + " on " + AppDriver.Texts(app.current));
     }
 
-    protected AlertDialog LatestAlert()
+    /** The screen's texts after a layout pass, which lets lists make their rows */
+    protected java.util.List<String> Texts()
+    {
+        android.view.View root = app.current.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return AppDriver.Texts(app.current);
+    }
+
+    protected Dialog LatestAlert()
     {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog ? (AlertDialog) d : null;
+        return d instanceof AlertDialog || d instanceof android.support.v7.app.AlertDialog ? d : null;
     }
 
-    /** Waits for a new alert dialog with this title text shown somewhere in it */
-    protected AlertDialog WaitAlert(AlertDialog before)
+    /** Waits for a new alert dialog (android's or the support library's) other than before */
+    protected Dialog WaitAlert(Dialog before)
     {
         assertTrue("no dialog", app.WaitFor(() -> LatestAlert() != null && LatestAlert() != before && LatestAlert().isShowing(), 10000));
         return LatestAlert();
+    }
+
+    /** Types into the first text field of a dialog, as the user does */
+    protected void TypeIn(Dialog dialog, String text)
+    {
+        android.widget.EditText edit = FirstEdit(dialog.getWindow().getDecorView());
+        edit.setText(text);
+    }
+
+    private static android.widget.EditText FirstEdit(android.view.View view)
+    {
+        if (view instanceof android.widget.EditText)
+            return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+            {
+                android.widget.EditText found = FirstEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    protected void Press(Dialog dialog, int which)
+    {
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which) : ((android.support.v7.app.AlertDialog) dialog).getButton(which)).performClick();
+        app.Idle(100);
     }
 
     protected void LongClickRow(ListView list, int position)
