@@ -61,6 +61,19 @@ public abstract class WalletTestBase
         return w;
     }
 
+    /** A bound card in the wallet (set through the server's state) */
+    protected com.cjj.sungocar.data.bean.BankBean Card(WalletApi.Wallet w, String number)
+    {
+        com.cjj.sungocar.data.bean.BankBean card = new com.cjj.sungocar.data.bean.BankBean();
+        card.setId(java.util.UUID.randomUUID().toString());
+        card.setBankNumber(number);
+        card.setBankName("中国工商银行");
+        card.setCardType(1);
+        card.setCellphone(me.Cellphone);
+        w.Banks.add(card);
+        return card;
+    }
+
     /** Clicks the app named name in the home grid, as the user taps it */
     protected void ClickHomeApp(String name)
     {
