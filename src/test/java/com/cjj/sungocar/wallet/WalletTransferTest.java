@@ -1,0 +1,77 @@
+package com.cjj.sungocar.wallet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.db.ConversationDatabase;
+import com.cjj.sungocar.db.entity.Conversation;
+import com.cjj.sungocar.v.BillsActivity;
+import com.cjj.sungocar.v.TransferActivity1;
+import com.cjj.sungocar.v.TransferPayActivity1;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import server.AccountApi;
+import server.AppDriver;
+import server.ReplacementServer;
+import server.WalletApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 10.10-10.12: pick a recent contact as the payee, transfer from the balance with the SMS code, read the bills */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTransferTest extends WalletTestBase
+{
+    @Test
+    public void TransferToRecentContactThenBills() throws Exception
+    {
+        ReplacementServer.State.Account payee = AccountApi.CreateAccount(app.server, "13800000024", "secret2", "李四");
+        SignIn("13800000014");
+        WalletApi.Wallet w = Ready("654321", "100");
+        Conversation chat = new Conversation();      // a chat held before with the payee
+        chat.setId("c1");
+        chat.setConversationId("c1");
+        chat.setIdentityID(me.Id);
+        chat.setFromId(me.Id);
+        chat.setTargetId(payee.Id);
+        chat.setTargetName("李四");
+        chat.setType(0);
+        chat.setUpdateOn("2026-12-01 10:00:00");
+        ConversationDatabase.getInstance(AppDriver.App()).getConversationDao().insert(chat);
+        Activity wallet = OpenWallet();
+
+        app.Click(R.id.transfer);
+        assertEquals(TransferActivity1.class, app.Follow(10000).getClass());
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        assertEquals(TransferPayActivity1.class, app.Follow(10000).getClass());
+        assertTrue(WaitText("100"));
+        app.Type(R.id.Amount, "40");
+        app.Click(R.id.btn_cash_out);
+        assertTrue(WaitToast("为确保汇款安全\n请在“转账备注”录入\n收款人真实姓名\n"));
+        app.Type(R.id.RemarkName, "李四");
+        app.Click(R.id.btn_cash_out);
+        Dialog dialog = WaitAlert(null);
+        dialog.findViewById(R.id.send).performClick();
+        assertTrue(WaitToast("验证码已发送至138****0014"));
+        ((EditText) dialog.findViewById(R.id.code)).setText(app.server.GetSmsCode(me.Cellphone));
+        Press(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(WaitToast("转账成功！"));
+        assertEquals(0, new BigDecimal("60").compareTo(w.Account));
+        assertEquals(0, new BigDecimal("40").compareTo(WalletApi.Of(app.server, payee.Id).Account));
+
+        Back(wallet);
+        assertTrue(WaitText("60元"));
+        app.Click(R.id.btn_bill);
+        assertEquals(BillsActivity.class, app.Follow(10000).getClass());
+        assertTrue(WaitText("转账给李四"));
+        assertTrue(Texts().contains("-40"));
+    }
+}
