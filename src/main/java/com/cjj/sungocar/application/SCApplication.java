@@ -2,8 +2,27 @@ package com.cjj.sungocar.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.cjj.sungocar.data.bean.SCCustomLBSMessage;
+import com.cjj.sungocar.data.bean.SCCustomMessage;
+import com.cjj.sungocar.data.bean.SCCustomRebackMessage;
+import com.cjj.sungocar.data.bean.SCExtraBean;
+import com.cjj.sungocar.data.bean.SCRowDataBean;
+import com.cjj.sungocar.data.event.SCAddMessageEvent;
+import com.cjj.sungocar.data.event.SCUpdateCountEvent;
+import com.cjj.sungocar.data.request.SCImgMsgRequest;
+import com.cjj.sungocar.data.request.SCLBSMsgRequest;
+import com.cjj.sungocar.data.request.SCTxtMsgRequest;
+import com.cjj.sungocar.data.request.SCVcMsgRequest;
+import com.cjj.sungocar.db.DBUtils;
+import com.cjj.sungocar.manager.SCAccountManager;
+import com.dalbeto.algorithm.JKConvert;
+import com.dalbeto.algorithm.JKFile;
+import com.dalbeto.config.JKConfig;
+import com.dalbeto.serialization.JKJsonSerialization;
 import com.cjj.sungocar.view.holder.SCLoadMoreFooter;
 import com.cjj.sungocar.view.holder.SCRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -13,8 +32,15 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.MessageContent;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
 /**
- * 应用入口: 设置下拉刷新的默认头部和尾部, 初始化地图SDK; 保存桌面角标的未读数
+ * 应用入口: 设置下拉刷新的默认头部和尾部, 初始化地图SDK; 保存桌面角标的未读数;
+ * 融云收到的消息(m_ReceiveListener, 注册消息类型时设置)存入本地库, 计入未读数和桌面角标
  */
 public class SCApplication extends Application {
 
@@ -42,8 +68,104 @@ public class SCApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        m_Context = this;
 
         //百度地图SDK须在使用地图的页面之前初始化
         SDKInitializer.initialize(this);
+    }
+
+    private static Context m_Context;
+
+    /**
+     * 融云接收监听: 在主线程把消息存入本地库, 更新会话、未读数与桌面角标
+     */
+    public static final RongIMClient.OnReceiveMessageListener m_ReceiveListener = new RongIMClient.OnReceiveMessageListener() {
+        @Override
+        public boolean onReceived(final io.rong.imlib.model.Message message, int left) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Receive(message);
+                }
+            });
+            return true;
+        }
+    };
+
+    static void Receive(io.rong.imlib.model.Message message) {
+        MessageContent content = message.getContent();
+        SCRowDataBean row = new SCRowDataBean();
+        Object body;
+        String tExtra;
+        if (content instanceof SCCustomMessage) {
+            SCCustomMessage msg = (SCCustomMessage) content;
+            row.setContent(msg.getContent());
+            row.setImageUri(msg.getImageUri());
+            row.setDuration(msg.getDuration());
+            tExtra = msg.getExtra();
+            body = null;
+        } else if (content instanceof SCCustomLBSMessage) {
+            SCCustomLBSMessage msg = (SCCustomLBSMessage) content;
+            row.setLongitude(msg.getLongitude());
+            row.setLatitude(msg.getLatitude());
+            row.setPoi(msg.getPoi());
+            SCLBSMsgRequest lbs = new SCLBSMsgRequest();
+            lbs.setLongitude(JKConvert.toDouble(msg.getLongitude()));
+            lbs.setLatitude(JKConvert.toDouble(msg.getLatitude()));
+            lbs.setPoi(msg.getPoi());
+            tExtra = msg.getExtra();
+            body = lbs;
+        } else if (content instanceof SCCustomRebackMessage) {
+            tExtra = ((SCCustomRebackMessage) content).getExtra();
+            body = content;
+        } else {
+            return;
+        }
+        SCExtraBean extra = JKJsonSerialization.LoadString(tExtra, SCExtraBean.class);
+        if (extra == null || extra.getConversationId() == null)
+            return;
+        row.setExtra1(tExtra);
+        row.setExtra(extra);
+        row.setHeadImg(extra.getFromCertifyHeadImg());
+        if (content instanceof SCCustomMessage) {
+            if (extra.getMessageType() == 1) {
+                SCImgMsgRequest img = new SCImgMsgRequest();
+                img.setImageUri(row.getImageUri());
+                body = img;
+            } else if (extra.getMessageType() == 3) {
+                SCVcMsgRequest vc = new SCVcMsgRequest();
+                vc.setContent(row.getContent());
+                vc.setDuration(JKConvert.toString(row.getDuration()));
+                body = vc;
+            } else {
+                SCTxtMsgRequest txt = new SCTxtMsgRequest();
+                txt.setContent(row.getContent());
+                body = txt;
+            }
+        }
+
+        // 单聊时收到消息的身份是TargetId, 对方是发送身份; 群聊时是当前身份与群
+        String tIdentity = extra.getTargetType() == 1 ? SCAccountManager.getCertificateId() : extra.getTargetId();
+        String tOther = extra.getTargetType() == 1 ? extra.getTargetId() : extra.getFromCertifyId();
+        if (content instanceof SCCustomRebackMessage) {
+            // 撤回: 原消息(同一ID)换成撤回提示, 聊天页随之替换
+            extra.setId(((SCCustomRebackMessage) content).getMessageId());
+            row.setExtra1(JKJsonSerialization.GetString(extra));
+            row.setBack(true);
+            EventBus.getDefault().post(new SCAddMessageEvent(row));
+        }
+        DBUtils.saveMessage(m_Context, row, body);
+        DBUtils.saveReciveConversation(m_Context, tIdentity, tOther, row);
+        if (content instanceof SCCustomRebackMessage)
+            return;
+
+        // 未读数: 身份_会话 与 身份 的总数
+        JKConfig config = new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount");
+        String tKey = tIdentity + "_" + tOther + "_" + extra.getTargetType();
+        config.Set(tIdentity + "_" + tKey, JKConvert.toString(JKConvert.toInt(config.Get(tIdentity + "_" + tKey)) + 1));
+        config.Set(tIdentity, JKConvert.toString(JKConvert.toInt(config.Get(tIdentity)) + 1));
+        unReadCount++;
+        ShortcutBadger.applyCount(m_Context, unReadCount);
+        EventBus.getDefault().post(new SCUpdateCountEvent());
     }
 }

@@ -205,7 +205,7 @@ public class DBUtils {
 			return;
 		}
 		Conversation conversation = ConversationDatabase.getInstance(context).getConversationDao()
-				.getConversation(certifyId + "_" + identityId);
+				.getConversation(certifyId + "_" + identityId + "_" + scRowDataBean.getExtra().getTargetType());
 		if (conversation == null) {
 			Conversation ce = new Conversation();
 			ce.setId(certifyId + "_" + identityId + "_" + scRowDataBean.getExtra().getTargetType());//ID自己的身份ID+“_”+对方用户的ID+“_”+消息类型(个人、群组)

@@ -59,6 +59,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -338,6 +339,8 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
         if (tTargetID == null)
             return a_scrdbList;
         List<Message> a_mList = ChatDatabase.getInstance(this).getChatDao().getMoreMessages(tTargetID, tTimeLimit);
+        // 库里按时间倒序取出(新的在前)
+        Collections.reverse(a_mList);
         if (a_mList.size() != 0)
             tOldestTime = a_mList.get(0).getCreateOn();
         for (Message message : a_mList) {

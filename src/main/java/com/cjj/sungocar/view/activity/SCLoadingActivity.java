@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cjj.sungocar.R;
+import com.cjj.sungocar.application.SCApplication;
 import com.cjj.sungocar.data.bean.SCCustomLBSMessage;
 import com.cjj.sungocar.data.bean.SCCustomMessage;
 import com.cjj.sungocar.data.bean.SCCustomRebackMessage;
@@ -157,6 +158,7 @@ public class SCLoadingActivity extends SCBaseActivity
         } catch (AnnotationNotFoundException e) {
             e.printStackTrace();
         }
+        RongIMClient.setOnReceiveMessageListener(SCApplication.m_ReceiveListener);
     }
     /**
      * Builds one Message row from a raw RongCloud row and inserts it. The id and msgId both come

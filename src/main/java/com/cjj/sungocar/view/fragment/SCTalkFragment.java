@@ -222,8 +222,8 @@ public class SCTalkFragment extends SCBaseFragment implements ITalkView {
         }
 
         JKConfig config = new JKConfig(JKFile.GetPublicCachePath() + "/Message/MessageCount");
-        int count = JKConvert.toInt(config.Get(SCAccountManager.GetInstance().GetIdentityID() + "_" + conversation.getConversationId()));
-        config.Set(SCAccountManager.GetInstance().GetIdentityID() + "_" + conversation.getConversationId(), "0");
+        int count = JKConvert.toInt(config.Get(SCAccountManager.GetInstance().GetIdentityID() + "_" + conversation.getId()));
+        config.Set(SCAccountManager.GetInstance().GetIdentityID() + "_" + conversation.getId(), "0");
         //获取总数量
         int num = JKConvert.toInt(config.Get(SCAccountManager.GetInstance().GetIdentityID()));
         int count1 = num - count < 0 ? 0 : num - count;

@@ -1,0 +1,76 @@
+package com.cjj.sungocar.im;
+
+import android.view.View;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.application.SCApplication;
+import com.cjj.sungocar.view.activity.SCChatActivity;
+import com.cjj.sungocar.view.activity.SCMainActivity;
+import com.cjj.sungocar.view.activity.SCUserDetailInfoActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Receiving: unread counts and the app badge, the conversation list, the chat with its history, @-mention and the sender's profile */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiveTest extends ImBase
+{
+    @Test
+    public void ReceivedMessagesShowInListAndChat() throws Exception
+    {
+        int nBefore = SCApplication.unReadCount;
+        BSends(0, "{\"content\":\"早1\"}");
+        BSends(0, "{\"content\":\"早2\"}");
+        app.Idle(1100);     // the local store keeps times to the second
+        for (int i = 1; i <= 20; i++)     // a page is 20
+            BSends(0, "{\"content\":\"新" + i + "\"}");
+        app.Idle(300);
+
+        // unread: the home "talk" badge and the app-icon count
+        assertEquals(nBefore + 22, SCApplication.unReadCount);
+        app.Launch(com.cjj.sungocar.view.activity.SCHomeActivity.class, app.current.getIntent());
+        assertEquals(22, Badge(app.View(R.id.jktvTalk)));
+
+        // the conversation list: the sender, the last text and the unread badge
+        app.Click(R.id.jktvTalk);
+        assertEquals(SCMainActivity.class, app.Follow(10000).getClass());
+        assertTrue(app.WaitFor(() -> Row(R.id.jkrvList, 0) != null && AppDriver.Texts(app.current).contains("新20"), 10000));
+        View row = Row(R.id.jkrvList, 0);
+        assertTrue(AppDriver.Texts(app.current).contains("Bob"));
+        assertEquals(22, Badge(row.findViewById(R.id.vlRoot)));
+
+        // the chat: the latest page from the local store, older ones on pulling down
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        SCChatActivity chat = (SCChatActivity) app.Follow(10000);
+        assertEquals(b.Id, chat.tID);
+        app.Idle(500);
+        assertEquals(nBefore, SCApplication.unReadCount);
+        assertTrue(ListTexts(R.id.jkrvList).contains("新1"));
+        assertTrue(ListTexts(R.id.jkrvList).contains("新20"));
+        assertFalse(ListTexts(R.id.jkrvList).contains("早1"));
+        ((com.dalbeto.control.JKRefresh) app.View(R.id.jkrRefresh)).autoRefresh();
+        assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("早1") && ListTexts(R.id.jkrvList).contains("早2"), 5000));
+
+        // a message that arrives while the chat is open shows at once
+        BSends(0, "{\"content\":\"还在吗\"}");
+        assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("还在吗"), 5000));
+
+        // long-pressing the sender's avatar mentions him in the input
+        View avatar = Row(R.id.jkrvList, ((android.support.v7.widget.RecyclerView) app.View(R.id.jkrvList)).getAdapter().getItemCount() - 1).findViewById(R.id.aurora_iv_msgitem_avatar);
+        avatar.performLongClick();
+        app.Idle(200);
+        assertEquals("@Bob ", ((android.widget.EditText) app.View(R.id.jketChat)).getText().toString());
+
+        // clicking it opens his profile
+        avatar.performClick();
+        SCUserDetailInfoActivity detail = (SCUserDetailInfoActivity) app.Follow(10000);
+        assertEquals(b.Id, detail.tID);
+    }
+}
