@@ -111,15 +111,28 @@ public class ReplacementServer
         handlers.put(route.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** Whether a handler is registered for "Area/Method" */
+    public boolean Has(String route)
+    {
+        return handlers.containsKey(route.toLowerCase(Locale.ROOT));
+    }
+
+    private static HeldCertificate certificate;
+
     /** Starts both proxies and points the JVM's proxy and trust settings at them */
     public ReplacementServer Start() throws Exception
     {
-        HeldCertificate certificate = new HeldCertificate.Builder()
-                .commonName("replacement server")
-                .addSubjectAlternativeName("logistics-api.example")
-                .addSubjectAlternativeName("www.expense-service.example")
-                .addSubjectAlternativeName("localhost")
-                .build();
+        // one certificate for the JVM: its TLS clients keep the trust they were built with
+        synchronized (ReplacementServer.class)
+        {
+            if (certificate == null)
+                certificate = new HeldCertificate.Builder()
+                        .commonName("replacement server")
+                        .addSubjectAlternativeName("logistics-api.example")
+                        .addSubjectAlternativeName("www.expense-service.example")
+                        .addSubjectAlternativeName("localhost")
+                        .build();
+        }
         HandshakeCertificates certificates = new HandshakeCertificates.Builder().heldCertificate(certificate).build();
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);

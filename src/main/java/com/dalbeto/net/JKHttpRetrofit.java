@@ -31,6 +31,7 @@ public class JKHttpRetrofit
     {
         return new Retrofit.Builder()
                 .client(GetClient())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)     // Call回调在主线程，同Android上Retrofit的默认
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
