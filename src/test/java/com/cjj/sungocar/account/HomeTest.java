@@ -74,6 +74,15 @@ public class HomeTest
             if ("我的钱包".equals(((HomeGVAdapter) grid.getAdapter()).getItem(i).getName()))
                 grid.performItemClick(grid.getChildAt(i), i, i);
         assertEquals("开发中，敬请期待", ShadowToast.getTextOfLatestToast());
+
+        AccountApi.hiddenApps.remove("compare");     // the server shows price compare again; a pull refreshes the grid
+        android.support.v4.widget.SwipeRefreshLayout pull = app.View(R.id.spl);
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("全球比价"), 10000));
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
