@@ -153,6 +153,7 @@ public class ReplacementServer
         System.setProperty("javax.net.ssl.trustStorePassword", "replacement");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         http.setDispatcher(new Router(false));
         https.setDispatcher(new Router(true));
         https.useHttps(certificates.sslSocketFactory(), true);
