@@ -44,16 +44,18 @@ public abstract class ImBase
         ImApi.Send(app.server, b, b.Id, a.Id, 0, messageType, body);
     }
 
-    /** The chat with B, started as the conversation list starts it */
-    protected com.cjj.sungocar.view.activity.SCChatActivity OpenChat()
+    /** The chat with B, started from his profile as its "talk" button starts it */
+    protected com.cjj.sungocar.view.activity.SCChatActivity OpenChat() throws Exception
     {
         android.content.Intent intent = new android.content.Intent();
-        intent.putExtra("Type", 0);
-        intent.putExtra("TargetID", ImApi.FindConversation(app.server, a.Id, b.Id, 0).getId());
         intent.putExtra("ID", b.Id);
-        intent.putExtra("Title", b.NickName);
-        intent.putExtra("UserType", "0");
-        return app.Launch(com.cjj.sungocar.view.activity.SCChatActivity.class, intent);
+        intent.putExtra("Talk", true);
+        app.Launch(com.cjj.sungocar.view.activity.SCUserDetailInfoActivity.class, intent);
+        app.Idle(300);
+        app.Click(com.cjj.sungocar.R.id.jktvTalk);     // FindConversation, then the chat
+        com.cjj.sungocar.view.activity.SCChatActivity chat = (com.cjj.sungocar.view.activity.SCChatActivity) app.Follow(10000);
+        org.junit.Assert.assertEquals(ImApi.FindConversation(app.server, a.Id, b.Id, 0).getId(), chat.tTargetID);
+        return chat;
     }
 
     /** The messages that the server holds from A, newest last */

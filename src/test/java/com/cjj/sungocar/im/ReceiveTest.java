@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.AppDriver;
+import server.ImApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +63,16 @@ public class ReceiveTest extends ImBase
         BSends(0, "{\"content\":\"还在吗\"}");
         assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("还在吗"), 5000));
 
+        // B recalls it: the row turns into his recall notice
+        String tId = null;
+        for (com.cjj.sungocar.db.entity.SCMessage m : ImApi.Of(app.server).messages)
+            if (m.getBody().contains("还在吗"))
+                tId = m.getId();
+        BSends(6, "{\"MessageId\":\"" + tId + "\",\"DYMsgType\":6}");
+        assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("Bob撤回了一条消息") && !ListTexts(R.id.jkrvList).contains("还在吗"), 5000));
+
         // long-pressing the sender's avatar mentions him in the input
-        View avatar = Row(R.id.jkrvList, ((android.support.v7.widget.RecyclerView) app.View(R.id.jkrvList)).getAdapter().getItemCount() - 1).findViewById(R.id.aurora_iv_msgitem_avatar);
+        View avatar = Row(R.id.jkrvList, ((android.support.v7.widget.RecyclerView) app.View(R.id.jkrvList)).getAdapter().getItemCount() - 2).findViewById(R.id.aurora_iv_msgitem_avatar);
         avatar.performLongClick();
         app.Idle(200);
         assertEquals("@Bob ", ((android.widget.EditText) app.View(R.id.jketChat)).getText().toString());
