@@ -25,7 +25,10 @@ import com.cjj.sungocar.data.request.SCInviteRegisterRequest;
 import com.cjj.sungocar.data.request.SCProcessFriendApplyRequest;
 import com.cjj.sungocar.data.request.SCRemoveBlacklistRequest;
 import com.cjj.sungocar.data.request.SCUploadPhonebookRequest;
+import com.cjj.sungocar.data.request.SCEditGroup2Request;
 import com.cjj.sungocar.data.response.SCAddContactRemarkResponse;
+import com.cjj.sungocar.data.response.SCEditGroup2Response;
+import com.cjj.sungocar.data.response.SCMyGroupsResponse;
 import com.cjj.sungocar.data.response.SCBaseResponse;
 import com.cjj.sungocar.data.response.SCFindConversationResponse;
 import com.cjj.sungocar.data.response.SCGetUserByIdResponse;
@@ -431,6 +434,35 @@ public class ContactApi
             response.setResult(Related(state, book, Identity(e), user));
             return response;
         });
+        // Groups I manage, and their member lists edited (invite a contact into my groups). The group area owns
+        // MyManagedGroups and EditGroup2: its handlers, registered after these, replace them
+        server.On("zim/MyManagedGroups", e -> {
+            if (e.Account() == null)
+                return Fail(new SCMyGroupsResponse(), "请先登录");
+            ArrayList<SCGroupBean> list = new ArrayList<>();
+            for (SCGroupBean g : state.groups.values())
+                if (Manages(e.Account().Id, g))
+                    list.add(g);
+            list.sort((a, b) -> String.valueOf(a.getGroupName()).compareTo(String.valueOf(b.getGroupName())));
+            SCMyGroupsResponse response = Ok(new SCMyGroupsResponse());
+            response.setResult(list);
+            return response;
+        });
+        server.On("zim/EditGroup2", e -> {
+            if (e.Account() == null)
+                return Fail(new SCEditGroup2Response(), "请先登录");
+            SCGroupBean data = e.Body(SCEditGroup2Request.class).getData();
+            SCGroupBean group = data == null || data.getId() == null ? null : state.groups.get(data.getId());
+            if (group == null)
+                return Fail(new SCEditGroup2Response(), "圈子不存在");
+            if (!Manages(e.Account().Id, group))
+                return Fail(new SCEditGroup2Response(), "没有管理权限");
+            for (String id : data.getMemberIds() == null ? new ArrayList<String>() : data.getMemberIds())
+                if (IMUser(state, id) == null)
+                    return Fail(new SCEditGroup2Response(), "用户不存在");
+            group.setMemberIds(data.getMemberIds() == null ? new ArrayList<>() : new ArrayList<>(data.getMemberIds()));
+            return Ok(new SCEditGroup2Response());
+        });
         // The IM area owns FindConversation; this minimal one serves only while it has none
         if (!server.Has("zim/FindConversation"))
             server.On("zim/FindConversation", e -> {
@@ -696,6 +728,11 @@ public class ContactApi
             if (remark != null && r.getId().equals(remark.getId()) && me.equals(r.getUserId()))
                 return r;
         return null;
+    }
+
+    private static boolean Manages(String userId, SCGroupBean g)
+    {
+        return userId.equals(g.getOwnerId()) || g.getAdminUserIds() != null && g.getAdminUserIds().contains(userId);
     }
 
     /** True when this user owns or administers the group an application asks to join */

@@ -159,4 +159,39 @@ public class ApplicationsTest
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(FriendListTest.Sees(app, () -> ContactApi.Of(app.server.state).remarks.isEmpty(), 10000));
     }
+
+    @Test
+    public void InviteIntoMyGroups() throws Exception
+    {
+        ReplacementServer.State.Account gus = AccountApi.CreateAccount(app.server, "13800000092", "secret2", "Gus");
+        ReplacementServer.State.Account me = app.SignIn("13800000091", "secret1", 0);
+        for (String[] g : new String[][] {{"g-a", "Team A"}, {"g-b", "Team B"}})
+        {
+            com.cjj.sungocar.data.bean.SCGroupBean group = new com.cjj.sungocar.data.bean.SCGroupBean();
+            group.setId(g[0]);
+            group.setGroupName(g[1]);
+            group.setGroupType(2);
+            group.setOwnerId(me.Id);
+            group.setMemberIds(new java.util.ArrayList<>(java.util.Arrays.asList(me.Id)));
+            app.server.state.groups.put(g[0], group);
+        }
+        app.server.state.groups.get("g-b").getMemberIds().add(gus.Id);
+
+        // Gus's profile, as a search result opens it > invite
+        Intent intent = new Intent();
+        intent.putExtra("ID", gus.Id);
+        intent.putExtra("Talk", true);
+        app.Launch(SCUserDetailInfoActivity.class, intent);
+        app.Click(R.id.invite);
+        assertEquals(com.cjj.sungocar.view.activity.SCInviteActivity.class, app.Follow(10000).getClass());
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Team A") && AppDriver.Texts(app.current).contains("Team B"), 10000));
+
+        // into Team A, out of Team B
+        app.ClickRow(R.id.jkrvList, 0, R.id.vlRoot);
+        app.ClickRow(R.id.jkrvList, 1, R.id.vlRoot);
+        app.Click(R.id.sub);
+        assertTrue(FriendListTest.Sees(app, () -> app.server.state.groups.get("g-a").getMemberIds().contains(gus.Id)
+                && !app.server.state.groups.get("g-b").getMemberIds().contains(gus.Id), 10000));
+        assertTrue(app.server.state.groups.get("g-a").getMemberIds().contains(me.Id));
+    }
 }
