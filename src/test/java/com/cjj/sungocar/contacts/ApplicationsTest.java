@@ -7,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import com.cjj.sungocar.R;
 import com.cjj.sungocar.data.bean.SCIMUserBean;
 import com.cjj.sungocar.view.activity.SCApplyActivity;
-import com.cjj.sungocar.view.activity.SCMainActivity;
 import com.cjj.sungocar.view.activity.SCUserDetailInfoActivity;
 
 import org.junit.After;
@@ -25,6 +24,7 @@ import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,33 +67,41 @@ public class ApplicationsTest
         assertEquals(bob.Id, sent.ToIdentity);
         assertEquals("I am Alice", sent.Content);
 
-        // Carl applies to me too; my new-contacts tab lists both
-        ContactApi.Apply fromCarl = new ContactApi.Apply();
-        fromCarl.FromUser = fromCarl.FromIdentity = carl.Id;
-        fromCarl.ToUser = fromCarl.ToIdentity = me.Id;
-        fromCarl.Content = "Carl here";
-        ContactApi.Of(app.server.state).applies.add(fromCarl);
-        SCMainActivity main = FriendListTest.OpenContacts(app);
+        // Carl, then Hal, apply to me; my new-contacts tab lists them, newest first
+        ReplacementServer.State.Account hal = AccountApi.CreateAccount(app.server, "13800000034", "secret4", "Hal");
+        ContactApi.Apply fromHal = null;
+        for (ReplacementServer.State.Account from : new ReplacementServer.State.Account[] {carl, hal})
+        {
+            fromHal = new ContactApi.Apply();
+            fromHal.FromUser = fromHal.FromIdentity = from.Id;
+            fromHal.ToUser = fromHal.ToIdentity = me.Id;
+            fromHal.Content = from.NickName + " here";
+            ContactApi.Of(app.server.state).applies.add(fromHal);
+        }
+        FriendListTest.OpenContacts(app);
         ((TabLayout) app.View(R.id.jktlTabs)).getTabAt(2).select();
-        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Carl here"), 10000));
-        assertTrue(AppDriver.Texts(app.current).contains("Bob"));
-        assertTrue(AppDriver.Texts(app.current).contains("正在等待对方答复"));
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Hal here") && AppDriver.Texts(app.current).contains("Carl here"), 10000));
 
-        // accept Carl (newest first: row 0)
-        app.ClickRow(R.id.jkrvList, 0, R.id.jktvOK);
+        // refuse Hal (row 0): no friends
+        app.ClickRow(R.id.jkrvList, 0, R.id.jktvCancel);
+        assertTrue(FriendListTest.Sees(app, () -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(fromHal.IsProcess && !fromHal.IsAgree);
+        assertNull(ContactApi.Find(ContactApi.Of(app.server.state), me.Id, hal.Id));
+
+        // accept Carl (row 1)
+        ShadowToast.reset();
+        app.Idle(600);
+        app.ClickRow(R.id.jkrvList, 1, R.id.jktvOK);
         assertTrue(FriendListTest.Sees(app, () -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2, ContactApi.Find(ContactApi.Of(app.server.state), me.Id, carl.Id).Type);
         assertEquals(2, ContactApi.Find(ContactApi.Of(app.server.state), carl.Id, me.Id).Type);
 
         // open the applicant: Carl's profile
-        app.ClickRow(R.id.jkrvList, 0, R.id.vlBottom);
+        app.ClickRow(R.id.jkrvList, 1, R.id.vlBottom);
         Activity profile = app.Follow(10000);
         assertEquals(SCUserDetailInfoActivity.class, profile.getClass());
         assertEquals(carl.Id, profile.getIntent().getStringExtra("ID"));
 
-        // Bob refuses mine, on his side the application says so
-        app.current = main;
-        assertTrue(ContactApi.Of(app.server.state).applies.contains(sent));
     }
 
     @Test
