@@ -437,7 +437,7 @@ public class LogisticsApi
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "公司名称不能为空");
             if (Empty(user.getPhone()))
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "手机号不能为空");
-            if (user.getOutletId() == null || !data.outlets.containsKey(user.getOutletId()))
+            if (user.getOutletId() != null && !data.outlets.containsKey(user.getOutletId()))
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "请选择所属汽配城");
             if (user.getProvinceID() == 0 || user.getCityID() == 0 || user.getDistrictID() == 0)
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "请选择所在的省市区");
@@ -452,7 +452,8 @@ public class LogisticsApi
             }
             if (!Empty(user.getChoosePCD()))
                 user.setPCDName(user.getChoosePCD());
-            user.setOutletName(data.outlets.get(user.getOutletId()).Name);
+            if (user.getOutletId() != null)
+                user.setOutletName(data.outlets.get(user.getOutletId()).Name);
             data.users.put(user.getId(), user);
             data.userOwner.put(user.getId(), request.getCertificateId());
             XTTLCReceiverOrSendUserResponse response = AccountApi.Ok(new XTTLCReceiverOrSendUserResponse());
@@ -576,6 +577,12 @@ public class LogisticsApi
         LogisticsOrderBean order = request.getLogisticsOrder();
         if (order == null)
             return "订单为空";
+        Line line = order.getLineId() == null ? null : Of(state).lines.get(order.getLineId());
+        if (line != null && Empty(order.getEndOutletId()))      // an order placed on a line goes between its outlets
+        {
+            order.setStartOutletId(line.StartOutletId);
+            order.setEndOutletId(line.EndOutletId);
+        }
         if (request.getSender() == null)
             return "请选择发货人";
         if (request.getReceiver() == null)

@@ -11,7 +11,6 @@ import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.view.activity.SCUserDetailInfoActivity;
 import com.cjj.sungocar.xttlc.XTTLCActivity;
 import com.cjj.sungocar.xttlc.XTTLCAddMemberActivity1;
-import com.cjj.sungocar.xttlc.XTTLCSelectMemerActivity1;
 import com.cjj.sungocar.xttlc.bean.ReceiveAndSendUserBean;
 import com.cjj.sungocar.xttlc.bean.ReceiveOrSendUserBean;
 import com.cjj.sungocar.xttlc.fragment.XTTLCMemberNoRegFragment;
@@ -44,7 +43,7 @@ public class ContactsTest
     public void SetUp() throws Exception
     {
         RongIMClient.Reset();
-        XTTLCSelectMemerActivity1.isSelect = false;     // as in a new process: the picker is not open
+        Steps.NewProcess();
         app = new AppDriver();
         me = app.SignIn("13800001301", "secret1", 0);
     }

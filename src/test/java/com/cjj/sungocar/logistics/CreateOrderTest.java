@@ -48,6 +48,7 @@ public class CreateOrderTest
     public void SetUp() throws Exception
     {
         RongIMClient.Reset();
+        Steps.NewProcess();
         app = new AppDriver();
         me = app.SignIn("13800001201", "secret1", 0);
     }

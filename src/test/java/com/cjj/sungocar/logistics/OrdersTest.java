@@ -55,6 +55,7 @@ public class OrdersTest
     public void SetUp() throws Exception
     {
         RongIMClient.Reset();
+        Steps.NewProcess();
         HPRTPrinterHelper.PortClose();
         HPRTPrinterHelper.ClearPrinted();
         app = new AppDriver();

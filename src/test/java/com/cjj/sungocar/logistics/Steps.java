@@ -29,6 +29,15 @@ import server.AppDriver;
 /** What a user does on the logistics screens, for the tests of this area */
 class Steps
 {
+    /** Statics that a finished picker resets in onDestroy, which Robolectric does not run for it: as in a new process */
+    static void NewProcess()
+    {
+        com.cjj.sungocar.xttlc.XTTLCSelectMemerActivity1.isSelect = false;
+        com.cjj.sungocar.xttlc.XTTLCSelectMemerActivity1.OutletId = "";
+        com.cjj.sungocar.xttlc.XTTLCSelectMemerActivity1.OutletName = "";
+        com.cjj.sungocar.xttlc.XTTLCSelectMemerActivity1.OnlyMember = false;
+    }
+
     /** From home: taps "物流平台" in the apps grid and follows to the logistics screen */
     static XTTLCActivity OpenLogistics(AppDriver app) throws Exception
     {
