@@ -1,13 +1,18 @@
 package server;
 
 import com.cjj.sungocar.data.bean.SCBusinessInfoWrapBean;
+import com.cjj.sungocar.data.bean.SCGroupBean;
 import com.cjj.sungocar.data.bean.SCIMInfoBean;
 import com.cjj.sungocar.data.bean.SCIMUserBean;
 import com.cjj.sungocar.data.request.SCBaseRequest;
+import com.cjj.sungocar.data.request.SCEditGroup2Request;
+import com.cjj.sungocar.data.request.SCGetGroupByIdRequest;
 import com.cjj.sungocar.data.request.SCGetStuffByIdRequest;
 import com.cjj.sungocar.data.request.SCGetUserByIdRequest;
 import com.cjj.sungocar.data.request.SCUpdateIMUserInfoRequest;
 import com.cjj.sungocar.data.response.SCBaseResponse;
+import com.cjj.sungocar.data.response.SCEditGroup2Response;
+import com.cjj.sungocar.data.response.SCGetGroupByIdResponse;
 import com.cjj.sungocar.data.response.SCGetStuffByIdResponse;
 import com.cjj.sungocar.data.response.SCGetUserByIdResponse;
 import com.cjj.sungocar.data.response.SCUpdateIMUserInfoResponse;
@@ -532,6 +537,31 @@ public class LogisticsApi
                 SCUpdateIMUserInfoResponse response = AccountApi.Ok(new SCUpdateIMUserInfoResponse());
                 response.setResult(AccountApi.User(e.Account()));
                 return response;
+            });
+        // A company's own profile (address, outlet) in the shared group store, when no other area serves it
+        if (!server.Has("zim/GetGroupById"))
+            server.On("zim/GetGroupById", e -> {
+                SCGetGroupByIdRequest request = e.Body(SCGetGroupByIdRequest.class);
+                SCGroupBean group = request.getData() == null ? null : state.groups.get(request.getData());
+                if (e.Account() == null || group == null)
+                    return AccountApi.Fail(new SCGetGroupByIdResponse(), "群不存在");
+                SCGetGroupByIdResponse response = AccountApi.Ok(new SCGetGroupByIdResponse());
+                response.setResult(group);
+                return response;
+            });
+        if (!server.Has("zim/EditGroup2"))
+            server.On("zim/EditGroup2", e -> {
+                SCEditGroup2Request request = e.Body(SCEditGroup2Request.class);
+                SCGroupBean edit = request.getData();
+                SCGroupBean group = edit == null || edit.getId() == null ? null : state.groups.get(edit.getId());
+                if (e.Account() == null || group == null)
+                    return AccountApi.Fail(new SCEditGroup2Response(), "群不存在");
+                if (!e.Account().Id.equals(group.getOwnerId()) && (group.getAdminUserIds() == null || !group.getAdminUserIds().contains(e.Account().Id)))
+                    return AccountApi.Fail(new SCEditGroup2Response(), "只有管理员可以修改");
+                if (edit.getEnterpriseInfo() != null && edit.getEnterpriseInfo().getOutletId() != null && !Of(state).outlets.containsKey(edit.getEnterpriseInfo().getOutletId()))
+                    return AccountApi.Fail(new SCEditGroup2Response(), "汽配城不存在");
+                group.setEnterpriseInfo(edit.getEnterpriseInfo());
+                return AccountApi.Ok(new SCEditGroup2Response());
             });
         if (!server.Has("zim/GetStuffById"))
             server.On("zim/GetStuffById", e -> {
