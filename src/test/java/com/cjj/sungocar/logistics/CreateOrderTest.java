@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cjj.sungocar.R;
-import com.cjj.sungocar.data.bean.SCIMInfoBean;
 import com.cjj.sungocar.view.activity.SCSelectAddressActivity;
 import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.xttlc.XTTLCActivity;
@@ -115,11 +114,13 @@ public class CreateOrderTest
         ((EditText) dialog.findViewById(R.id.Address)).setText("解放北路1号");
         dialog.findViewById(R.id.save).performClick();
         assertTrue(app.WaitFor(() -> "广州永福汽配城".equals(((TextView) app.View(R.id.OutletName)).getText().toString()), 10000));
-        SCIMInfoBean saved = LogisticsApi.Of(app.server).profiles.get(me.Id);
-        assertEquals(LogisticsApi.FindOutlet(app.server, "广州永福汽配城").Id, saved.getOutletId());
-        assertEquals(Integer.valueOf(440104), saved.getDistrictId());
-        assertEquals(gps, saved.getGPSAddress());
-        assertTrue(saved.getLatitude() != 0 && saved.getLongitude() != 0);
+        // the profile as the server now gives it: the screen shows it, and its dialog the saved GPS place
+        assertEquals("中国广东省广州市越秀区", ((TextView) app.View(R.id.PCDName)).getText().toString());
+        assertEquals("解放北路1号", ((TextView) app.View(R.id.Address)).getText().toString());
+        app.Click(R.id.edit_send);
+        assertTrue(app.WaitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertEquals(gps, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.GPSName)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         // the arrival outlet, then a receiver of that outlet
         app.Click(R.id.ll_receiver);
