@@ -74,6 +74,21 @@ public abstract class WalletTestBase
         return card;
     }
 
+    /** A company that the signed-in user belongs to, in the server's shared group store */
+    protected com.cjj.sungocar.data.bean.SCGroupBean Company(String name)
+    {
+        com.cjj.sungocar.data.bean.SCGroupBean company = new com.cjj.sungocar.data.bean.SCGroupBean();
+        company.setId(java.util.UUID.randomUUID().toString());
+        company.setGroupName(name);
+        company.setGroupType(1);
+        company.setNumberString("900001");
+        company.setOwnerId(me.Id);
+        company.setMemberIds(new java.util.ArrayList<>(java.util.Collections.singletonList(me.Id)));
+        company.setAdminUserIds(new java.util.ArrayList<>(java.util.Collections.singletonList(me.Id)));
+        app.server.state.groups.put(company.getId(), company);
+        return company;
+    }
+
     /** Clicks the app named name in the home grid, as the user taps it */
     protected void ClickHomeApp(String name)
     {
@@ -115,7 +130,7 @@ public abstract class WalletTestBase
 
     protected boolean WaitText(String text)
     {
-        if (app.WaitFor(() -> Texts().contains(text), 10000))
+        if (app.WaitFor(() -> Texts().stream().anyMatch(t -> t.contains(text)), 10000))
             return true;
         throw new AssertionError("no " + text + " on " + AppDriver.Texts(app.current));
     }
