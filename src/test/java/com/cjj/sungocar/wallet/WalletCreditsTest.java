@@ -68,6 +68,14 @@ public class WalletCreditsTest extends WalletTestBase
         assertEquals(CompanyWalletActivity.class, app.Follow(10000).getClass());
         assertTrue(WaitText("320元"));
         assertTrue(WaitText("顺达物流"));
+
+        // job 10.20 [U]: the company points fragment, which nothing hosts, started directly in this screen
+        WalletApi.Of(app.server, company.getId()).Credit = 250;
+        com.cjj.sungocar.view.fragment.CompanyPointFragment points = new com.cjj.sungocar.view.fragment.CompanyPointFragment();
+        ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().beginTransaction().add(R.id.vfMain, points).commitNow();
+        assertTrue(app.WaitFor(() -> "250".equals(((android.widget.TextView) points.getView().findViewById(R.id.Score)).getText().toString()), 10000));
+        ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().beginTransaction().remove(points).commitNow();
+
         app.Click(R.id.btn_bill);
         assertEquals(com.cjj.sungocar.v.BillsActivity.class, app.Follow(10000).getClass());
         assertTrue(WaitText("入账"));
