@@ -219,6 +219,9 @@ public class ClaimsTest
         app.current = main;
         assertTrue(app.WaitFor(() -> Row(main, "油费") != null && Row(main, "路桥费") != null, 10000));
 
+        GetReimbursementBean claim = ClaimApi.File(app.server, member, company.getId(), "油费", Fuel("20", "4.4", "88"));
+        ClaimApi.Fund(app.server, company.getId(), new BigDecimal("500"), "654321");
+
         // edit an item
         Row(main, "餐费").findViewById(R.id.manager).performClick();
         assertEquals(EAReimbursementSetActivity.class, app.Follow(10000).getClass());
@@ -237,11 +240,9 @@ public class ClaimsTest
         assertTrue(app.WaitFor(() -> Row(main, "路桥费") == null, 10000));
         assertEquals(Arrays.asList("业务餐费", "油费"), new ArrayList<>(ClaimApi.Items(app.server, company.getId()).keySet()));
 
-        // approve a member's claim, then pay it from the company's wallet
-        GetReimbursementBean claim = ClaimApi.File(app.server, member, company.getId(), "业务餐费", Collections.singletonMap("餐费", "88"));
-        ClaimApi.Fund(app.server, company.getId(), new BigDecimal("500"), "654321");
+        // approve the member's claim (filed meanwhile), then pay it from the company's wallet
         app.Click(R.id.btn_ea_order);
-        assertTrue(app.WaitFor(() -> { Refresh(main); return Row(main, claim.getNumber() + "【未审核 未报销】") != null; }, 10000));
+        assertTrue(app.WaitFor(() -> Row(main, claim.getNumber() + "【未审核 未报销】") != null, 10000));
         Row(main, claim.getNumber()).performClick();
         assertEquals(EAAddReimbursementActivity.class, app.Follow(10000).getClass());
         Activity review = app.current;
@@ -256,6 +257,7 @@ public class ClaimsTest
         Row(main, claim.getNumber()).findViewById(R.id.pay).performClick();
         android.support.v7.app.AlertDialog pay = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.Idle(100);
         assertEquals("支付密码不能为空!", ShadowToast.getTextOfLatestToast());
         Row(main, claim.getNumber()).findViewById(R.id.pay).performClick();
         pay = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -263,8 +265,8 @@ public class ClaimsTest
         password.setText("654321");
         pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.WaitFor(() -> Row(main, claim.getNumber() + "【审核通过 已报销】") != null, 10000));
-        assertEquals(0, new BigDecimal("412").compareTo(ClaimApi.Balance(app.server, company.getId())));
-        assertEquals(0, new BigDecimal("88").compareTo(ClaimApi.Balance(app.server, member.Id)));
+        assertEquals("412", ClaimApi.Balance(app.server, company.getId()).toPlainString());
+        assertEquals("88", ClaimApi.Balance(app.server, member.Id).toPlainString());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -282,7 +284,7 @@ public class ClaimsTest
             return at[0] >= 0;
         }, 10000));
         apps.performItemClick(null, at[0], at[0]);
-        assertTrue(app.WaitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        assertTrue(app.WaitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list) != null, 10000));
         ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         assertEquals("顺路物流", ((SCGroupBean) companies.getAdapter().getItem(0)).getGroupName());
         companies.performItemClick(null, 0, 0);
@@ -347,6 +349,15 @@ public class ClaimsTest
         app.Idle(100);
     }
 
+    private static java.util.Map<String, String> Fuel(String litres, String price, String amount)
+    {
+        java.util.Map<String, String> values = new java.util.HashMap<>();
+        values.put("加油量", litres);
+        values.put("单价", price);
+        values.put("油费", amount);
+        return values;
+    }
+
     /** A picture in the app's files, as the gallery would hand it */
     private File Picture() throws Exception
     {
@@ -358,12 +369,6 @@ public class ClaimsTest
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private void Refresh(Activity activity)
-    {
-        app.Idle(100);
-        Layout(activity);
     }
 
     private static void Layout(Activity activity)
@@ -380,13 +385,17 @@ public class ClaimsTest
         return AppDriver.Texts(app.current).contains(text);
     }
 
-    /** The view with this id that is shown */
+    /** The view with this id on the claim page shown (the page of the chosen category) */
     private View Shown(int id)
     {
+        Layout(app.current);
         List<View> found = new ArrayList<>();
-        Collect(app.current.getWindow().getDecorView(), v -> v.getId() == id && v.isShown(), found);
-        assertFalse("no shown view " + id, found.isEmpty());
-        return found.get(0);
+        Collect(app.current.getWindow().getDecorView(), v -> v.getId() == R.id.ll && v.isShown(), found);
+        assertFalse("no page shown", found.isEmpty());
+        View page = found.get(0);
+        while (!(page.getParent() instanceof android.support.v4.view.ViewPager))
+            page = (View) page.getParent();
+        return page.findViewById(id);
     }
 
     /** The shown text view whose text is this */
