@@ -24,6 +24,7 @@ import com.cjj.sungocar.ea.activity.EAReadReimbursementActivity;
 import com.cjj.sungocar.ea.activity.EAReimbursementModelsActivity;
 import com.cjj.sungocar.ea.activity.EAReimbursementSetActivity;
 import com.cjj.sungocar.ea.activity.EASelectActivity;
+import com.cjj.sungocar.ea.activity.PlusImageActivity;
 import com.cjj.sungocar.ea.bean.GetReimbursementBean;
 import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 
@@ -136,6 +137,11 @@ public class ClaimsTest
         shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Picture())));
         GridView pictures = (GridView) Shown(R.id.gridView);
         assertTrue(app.WaitFor(() -> pictures.getAdapter().getCount() == 2, 10000));     // the picture and the add button
+        Layout(add);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);     // the picture opens in the viewer
+        assertEquals(PlusImageActivity.class, app.Follow(10000).getClass());
+        assertTrue(Shown("1/1"));
+        app.current = add;
 
         app.Click(R.id.btn_save);
         Confirm();
