@@ -197,6 +197,10 @@ public class ClaimsTest
         Parent(Text(models, "1.1、油费")).findViewById(R.id.tv_read).performClick();
         assertEquals(EAReadReimbursementActivity.class, app.Follow(10000).getClass());
         assertTrue(app.WaitFor(() -> Shown("加油量") && Shown("单价") && Shown("加油站"), 10000));
+        app.Click(R.id.btn_save);       // 使用: the template's item opens prefilled for adding
+        assertEquals(EAReimbursementSetActivity.class, app.Follow(10000).getClass());
+        assertEquals("油费", ((TextView) app.View(R.id.Name)).getText().toString());
+        assertEquals("加油量", ((TextView) app.View(R.id.numberInput1)).getText().toString());
         app.current = models;
         app.Click(R.id.ll_add);
         assertEquals(EAReimbursementSetActivity.class, app.Follow(10000).getClass());
