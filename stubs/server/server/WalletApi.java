@@ -498,9 +498,11 @@ public class WalletApi
             error = "收款人不存在";
         else if (toId.equals(w.Id))
             error = "不能转账给自己";
-        else if (bankId == null ? (error = CheckAmount(w, amount)) != null : (amount == null || amount.signum() <= 0))
-            error = error == null ? "请输入转账金额！" : error;
-        else if (bankId != null && Card(w, bankId) == null)
+        else if (bankId == null)
+            error = CheckAmount(w, amount);     // from the balance
+        else if (amount == null || amount.signum() <= 0)
+            error = "金额必须大于0";
+        else if (Card(w, bankId) == null)
             error = "银行卡不存在";
         if (error != null)
         {
