@@ -80,6 +80,7 @@ public class ClaimsTest
         company.setGroupType(1);
         company.setPart(false);
         company.setOwnerId(admin.Id);
+        company.setCreatorId(admin.Id);
         company.setAdminUserIds(new ArrayList<>(Collections.singletonList(admin.Id)));
         company.setMemberIds(new ArrayList<>(Arrays.asList(admin.Id, member.Id)));
         app.server.state.groups.put(company.getId(), company);
@@ -95,7 +96,7 @@ public class ClaimsTest
     public void MemberFilesEditsAndDeletesAClaim() throws Exception
     {
         ClaimApi.ApplyTemplate(app.server, company.getId(), 1);     // the company has the items 油费 and 路桥费
-        app.SignIn(member.Cellphone, "member2", 1);
+        app.SignIn(member.Cellphone, "member2", 0);     // the personal identity: the claims screen asks for the company
         Activity main = OpenClaims();
         assertTrue(Shown("操作人：" + member.Number + "  李司机/员工"));
         assertEquals(View.GONE, app.View(R.id.btn_ea_set).getVisibility());
@@ -183,7 +184,7 @@ public class ClaimsTest
     @Test
     public void AdminSetsUpItemsApprovesAndPays() throws Exception
     {
-        app.SignIn(admin.Cellphone, "admin1", 1);
+        app.SignIn(admin.Cellphone, "admin1", 0);
         Activity main = OpenClaims();
         assertTrue(Shown("操作人：" + admin.Number + "  王经理/管理员"));
         app.Click(R.id.btn_ea_set);
