@@ -87,9 +87,10 @@ public class ClaimApi
                         ArrayList<SCGroupBean> children = new ArrayList<>();
                         for (SCGroupBean part : state.groups.values())
                             if (group.getId().equals(part.getParentEnterpriseId()))
-                                children.add(part);
-                        group.setChildren(children);
-                        result.add(group);
+                                children.add(Copy(part));
+                        SCGroupBean copy = Copy(group);
+                        copy.setChildren(children);
+                        result.add(copy);
                     }
                 SCMyGroupsResponse response = Ok(new SCMyGroupsResponse());
                 response.setResult(result);
@@ -524,6 +525,14 @@ public class ClaimApi
             company.sets.put(set.getId(), set);
         }
         return true;
+    }
+
+    /** A group as the service answers it: a copy, IsPart false rather than null */
+    private static SCGroupBean Copy(SCGroupBean group)
+    {
+        SCGroupBean copy = ReplacementServer.GSON.fromJson(ReplacementServer.GSON.toJson(group), SCGroupBean.class);
+        copy.setPart(Boolean.TRUE.equals(group.getPart()));
+        return copy;
     }
 
     private static Company Of(Claims claims, String enterpriseId)
