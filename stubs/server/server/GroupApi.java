@@ -284,6 +284,7 @@ public class GroupApi
             response.setResult(list);
             return response;
         });
+        ReplacementServer.Handler people = server.Get("zim/SearchUser");     // the contacts area's: a scanned person or company
         server.On("zim/SearchUser", e -> {    // Id = a company or department: its members; no Id: people by keyword
             SCSearchUserRequest request = e.Body(SCSearchUserRequest.class);
             if (e.Account() == null)
@@ -291,6 +292,8 @@ public class GroupApi
             String keyword = request.getKeyword() == null ? "" : request.getKeyword().trim();
             ArrayList<SCIMUserBean> list = new ArrayList<>();
             String target = request.getId() == null || NONE.equals(request.getId()) ? null : request.getId();
+            if (people != null && (target == null ? !keyword.isEmpty() : !state.groups.containsKey(target)))
+                return people.Handle(e);
             if (target != null)
             {
                 SCGroupBean g = state.groups.get(target);
@@ -453,6 +456,8 @@ public class GroupApi
     /** A person (an account) or a company/department as the app shows an identity, or null */
     static SCIMUserBean User(ReplacementServer.State state, String id)
     {
+        if (id == null)
+            return null;
         SCIMUserBean u = new SCIMUserBean();
         u.setId(id);
         SCIMInfoBean info = new SCIMInfoBean();

@@ -103,7 +103,7 @@ public class FriendListTest
         app.current = main;
         app.Type(R.id.jketKeyword, "");
         app.Click(R.id.jktvSearch);
-        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Carl"), 10000));
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Carl") && AppDriver.Texts(app.current).contains("Bob"), 10000));
         int carlRow = AppDriver.Texts(app.current).indexOf("Carl") < AppDriver.Texts(app.current).indexOf("Bob") ? 0 : 1;
         app.ClickRow(R.id.jkrvList, carlRow, R.id.jktvBlack);
         assertTrue(FriendListTest.Sees(app, () -> "处理成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
