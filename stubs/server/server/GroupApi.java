@@ -495,6 +495,10 @@ public class GroupApi
     /** A copy of the group with its members, admins, departments and the caller's relation to it */
     static SCGroupBean Serve(ReplacementServer.State state, SCGroupBean g, String me)
     {
+        if (g.getMemberIds() == null)       // a group that another area stored without its lists
+            g.setMemberIds(new ArrayList<>());
+        if (g.getAdminUserIds() == null)
+            g.setAdminUserIds(new ArrayList<>());
         SCGroupBean copy = Copy(g);
         ArrayList<SCIMUserBean> members = new ArrayList<>();
         for (String id : g.getMemberIds())
