@@ -394,7 +394,7 @@ public class GroupApi
 
     static boolean IsMember(SCGroupBean g, String id)
     {
-        return g.getMemberIds() != null && g.getMemberIds().contains(id);
+        return id.equals(g.getId()) || g.getMemberIds() != null && g.getMemberIds().contains(id);     // a company acting as itself is in it
     }
 
     private static boolean IsInParent(ReplacementServer.State state, SCGroupBean g, String id)
@@ -405,7 +405,7 @@ public class GroupApi
 
     static boolean IsManager(ReplacementServer.State state, SCGroupBean g, String id)
     {
-        return id.equals(g.getOwnerId()) || (g.getAdminUserIds() != null && g.getAdminUserIds().contains(id)) || IsParentManager(state, g, id);
+        return id.equals(g.getOwnerId()) || id.equals(g.getId()) || (g.getAdminUserIds() != null && g.getAdminUserIds().contains(id)) || IsParentManager(state, g, id);
     }
 
     static boolean IsParentManager(ReplacementServer.State state, SCGroupBean g, String id)
