@@ -86,6 +86,19 @@ public class AppDriver
             }
     }
 
+    /** Waits until the current screen finishes, hands its result to caller (the screen that started it) and returns there */
+    public Activity ReturnTo(Activity caller)
+    {
+        Activity done = current;
+        if (!WaitFor(done::isFinishing, 10000))
+            throw new AssertionError(done.getClass().getSimpleName() + " did not finish; screen: " + Texts(done));
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        DestroyFinished();
+        current = caller;
+        Idle(100);
+        return caller;
+    }
+
     /** Lets the main looper and the clock run for ms (background work gets real time to finish) */
     public void Idle(long ms)
     {

@@ -491,6 +491,14 @@ public class GroupApi
     static SCGroupBean Serve(ReplacementServer.State state, SCGroupBean g, String me)
     {
         SCGroupBean copy = Copy(g);
+        copy.setNotAllowMemberInvite(Boolean.TRUE.equals(g.getNotAllowMemberInvite()));   // the service answers false, not null
+        copy.setNotAllowJoinFree(Boolean.TRUE.equals(g.getNotAllowJoinFree()));
+        copy.setNotAllowSay(Boolean.TRUE.equals(g.getNotAllowSay()));
+        copy.setCanNotSearch(Boolean.TRUE.equals(g.getCanNotSearch()));
+        copy.setPart(Boolean.TRUE.equals(g.getPart()));
+        copy.setAllMemberGroup(Boolean.TRUE.equals(g.getAllMemberGroup()));
+        if (copy.getSilenceUserIds() == null)
+            copy.setSilenceUserIds(new ArrayList<>());
         ArrayList<SCIMUserBean> members = new ArrayList<>();
         for (String id : g.getMemberIds())
         {
