@@ -1,0 +1,79 @@
+package com.cjj.sungocar.groups;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.data.bean.SCGroupBean;
+import com.cjj.sungocar.view.activity.SCCompanyActivity;
+import com.cjj.sungocar.view.activity.SCShowPrivateChildGroupActivity;
+import com.cjj.sungocar.view.activity.SCShowPrivateGroupActivity;
+import com.cjj.sungocar.view.activity.SCShowPrivateGroupActivity1;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.rong.imlib.RongIMClient;
+import server.AccountApi;
+import server.AppDriver;
+import server.GroupApi;
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A company member (not an admin): views the company and a department, then leaves the company */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyMemberTest
+{
+    private AppDriver app;
+
+    @Before
+    public void SetUp() throws Exception
+    {
+        RongIMClient.Reset();
+        app = new AppDriver();
+    }
+
+    @After
+    public void TearDown() throws Exception
+    {
+        app.Stop();
+    }
+
+    @Test
+    public void ViewCompanyAndDepartmentThenLeave() throws Exception
+    {
+        ReplacementServer.State.Account boss = AccountApi.CreateAccount(app.server, "13800000041", "secret", "老板");
+        ReplacementServer.State.Account me = app.SignIn("13800000042", "secret", 0);
+        SCGroupBean company = GroupApi.CreateGroup(app.server, "远航物流", 1, null, boss.Id, me.Id);
+        SCGroupBean department = GroupApi.CreateGroup(app.server, "调度部", 1, company.getId(), boss.Id, me.Id);
+
+        // the company as the QR scan on home opens it
+        app.Launch(SCShowPrivateGroupActivity1.class, new Intent().putExtra("ID", company.getId()));
+        assertTrue(AppDriver.Texts(app.current).toString(), app.WaitFor(() -> AppDriver.Texts(app.current).contains("远航物流"), 10000));
+
+        // a department, as the group chat opens it
+        app.Launch(SCShowPrivateChildGroupActivity.class, new Intent().putExtra("ID", department.getId()).putExtra("Talk", true));
+        assertTrue(AppDriver.Texts(app.current).toString(), app.WaitFor(() -> AppDriver.Texts(app.current).contains("调度部"), 10000));
+
+        // my companies: not mine, so the row opens the read-only company screen
+        app.Launch(SCCompanyActivity.class, new Intent().putExtra("HeadImage", ""));
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("远航物流"), 10000));
+        app.ClickRow(R.id.jkrvList, 1, R.id.vlParent);
+        assertEquals(SCShowPrivateGroupActivity.class, app.Follow(10000).getClass());
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("远航物流"), 10000));
+        app.Click(R.id.jktvExit);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(app.WaitFor(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(company.getMemberIds().contains(me.Id));
+    }
+}
