@@ -178,7 +178,7 @@ public class SCChildGroupFragment extends SCBaseFragment implements IChildGroupV
     @Override
     public void AddChildGroup(SCGroupBean sCGroupBean) {
         Intent intent = new Intent();
-        intent.putExtra("ID",sCGroupBean.getId());
+        intent.putExtra("ParentID",sCGroupBean.getId());
         // The result comes back with ACTIVITYRESULT_CREATESUCCESS to onActivityResult.
         StartActivityForResult(SCEditPrivateChildGroupActivity.class,intent,ACTIVITYRESULT_CREATESUCCESS);
     }
