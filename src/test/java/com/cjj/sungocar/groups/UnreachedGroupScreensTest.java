@@ -1,0 +1,75 @@
+package com.cjj.sungocar.groups;
+
+import android.content.Intent;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.data.bean.SCGroupBean;
+import com.cjj.sungocar.view.activity.SCAddGroupActivity;
+import com.cjj.sungocar.view.activity.SCApplyActivity;
+import com.cjj.sungocar.view.activity.SCCreatePublicGroupActivity;
+import com.cjj.sungocar.view.activity.SCShowPublicGroupActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imlib.RongIMClient;
+import server.AccountApi;
+import server.AppDriver;
+import server.GroupApi;
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Screens that nothing opens ([U]), started directly: create a public group; search public groups and ask to join one */
+@RunWith(RobolectricTestRunner.class)
+public class UnreachedGroupScreensTest
+{
+    private AppDriver app;
+
+    @Before
+    public void SetUp() throws Exception
+    {
+        RongIMClient.Reset();
+        app = new AppDriver();
+    }
+
+    @After
+    public void TearDown() throws Exception
+    {
+        app.Stop();
+    }
+
+    @Test
+    public void CreateSearchAndJoinPublicGroups() throws Exception
+    {
+        ReplacementServer.State.Account other = AccountApi.CreateAccount(app.server, "13800000062", "secret", "群主");
+        ReplacementServer.State.Account me = app.SignIn("13800000061", "secret", 0);
+        GroupApi.CreateGroup(app.server, "车友俱乐部", 2, null, other.Id);
+
+        app.Launch(SCCreatePublicGroupActivity.class, new Intent());
+        app.Type(R.id.jketName, "改装同好");
+        app.Click(R.id.jktvCreate0);
+        assertTrue(app.WaitFor(() -> {
+            for (SCGroupBean g : app.server.state.groups.values())
+                if ("改装同好".equals(g.getGroupName()))
+                    return Integer.valueOf(2).equals(g.getGroupType()) && me.Id.equals(g.getOwnerId());
+            return false;
+        }, 10000));
+
+        app.Launch(SCAddGroupActivity.class, new Intent());
+        app.Type(R.id.jketKeyword, "车友");
+        app.Click(R.id.jktvSearch);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车友俱乐部"), 10000));
+        assertFalse(AppDriver.Texts(app.current).contains("改装同好"));
+        app.ClickRow(R.id.jkrvList, 0, 0);                     // not mine: the read-only group screen
+        assertEquals(SCShowPublicGroupActivity.class, app.Follow(10000).getClass());
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车友俱乐部"), 10000));
+        app.Click(R.id.jktvApply);                             // ask to join
+        assertEquals(SCApplyActivity.class, app.Follow(10000).getClass());
+    }
+}
