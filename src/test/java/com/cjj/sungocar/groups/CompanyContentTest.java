@@ -86,6 +86,30 @@ public class CompanyContentTest
                 com.google.gson.JsonObject.class).get("InputText").getAsString());
     }
 
+    @Test
+    public void MemberGridRemovesAMember() throws Exception
+    {
+        ReplacementServer.State.Account b = server.AccountApi.CreateAccount(app.server, "13800000072", "secret", "小白");
+        ReplacementServer.State.Account c = server.AccountApi.CreateAccount(app.server, "13800000073", "secret", "小草");
+        ReplacementServer.State.Account me = app.SignIn("13800000071", "secret", 0);
+        SCGroupBean company = GroupApi.CreateGroup(app.server, "远航汽修", 1, null, me.Id, b.Id, c.Id);
+        app.Launch(SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", company.getId()).putExtra("Talk", true));
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("远航汽修"), 10000));
+
+        app.Click(R.id.vlMember);                                        // the member and admin grid
+        Activity grid = app.Follow(10000);
+        assertEquals(com.cjj.sungocar.view.activity.SCMemberManagerActivity.class, grid.getClass());
+        assertTrue(AppDriver.Texts(grid).contains("小草"));
+        app.Click(R.id.vlDelMember);
+        assertEquals(com.cjj.sungocar.view.activity.SCDelGroupMemberActivity.class, app.Follow(10000).getClass());
+        app.ClickRow(R.id.jkrvList, 2, 0);                              // 小草 (row 0, the owner, is not shown)
+        org.robolectric.Shadows.shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        app.ReturnTo(grid);
+        assertTrue(app.WaitFor(() -> !AppDriver.Texts(grid).contains("小草"), 5000));
+        app.Click(R.id.sub);                                             // submit the grid
+        assertTrue(app.WaitFor(() -> !app.server.state.groups.get(company.getId()).getMemberIds().contains(c.Id) && app.server.state.groups.get(company.getId()).getMemberIds().contains(b.Id), 10000));
+    }
+
     private static SCGroupBean company(AppDriver app)
     {
         for (SCGroupBean g : app.server.state.groups.values())
