@@ -75,6 +75,13 @@ public class CompanyContentTest
                 && company(app).getEnterpriseInfo().getJingYingNeiRong().contains("汽修/机修"), 10000));
         app.ReturnTo(edit);
 
+        app.Click(R.id.myNumber);                                       // "my number": the number mini-app
+        Activity web = app.Follow(10000);
+        assertEquals(com.cjj.sungocar.xtt.SDK_WebApp.class, web.getClass());
+        assertEquals("/apps/com.zlMax.xttNumber", web.getIntent().getStringExtra("Url"));
+        web.finish();
+        app.ReturnTo(edit);
+
         app.Click(R.id.wechatcode);                                     // the WeChat codes: clear the QR code
         assertEquals(CompanyWechatCodeActivity.class, app.Follow(10000).getClass());
         app.Idle(1000);

@@ -52,7 +52,8 @@ public class GroupTabsTest
         app.SignIn("13800000012", "secret", 0);
 
         app.Click(R.id.jktvTalk);
-        assertEquals(SCMainActivity.class, app.Follow(10000).getClass());
+        android.app.Activity main = app.Follow(10000);
+        assertEquals(SCMainActivity.class, main.getClass());
         BottomNavigationView nav = app.View(R.id.jkbnvBottom);
 
         nav.setSelectedItemId(R.id.miPrivateGroup);     // internal groups: the company tree
@@ -62,6 +63,12 @@ public class GroupTabsTest
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车友群")
                 && AppDriver.Texts(app.current).contains("配件交流"), 10000));
         assertFalse(AppDriver.Texts(app.current).contains("别人的群"));
+
+        app.Click(R.id.jktvAdd);                        // "add group": the group centre
+        assertEquals(com.cjj.sungocar.view.activity.SCPublicGroupCenterActivity.class, app.Follow(10000).getClass());
+        app.current.finish();
+        app.DestroyFinished();
+        app.current = main;
 
         app.Type(R.id.jketKeyword, "配件");             // keyword search
         app.Click(R.id.jktvSearch);

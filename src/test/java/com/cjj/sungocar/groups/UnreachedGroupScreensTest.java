@@ -61,6 +61,16 @@ public class UnreachedGroupScreensTest
             return false;
         }, 10000));
 
+        SCGroupBean club = null;                                 // the old group detail screen
+        for (SCGroupBean g : app.server.state.groups.values())
+            if ("车友俱乐部".equals(g.getGroupName()))
+                club = g;
+        app.Launch(com.cjj.sungocar.view.activity.SCGroupDetailActivity.class, new Intent().putExtra("ID", club.getId()));
+        app.Idle(1000);
+        app.Click(R.id.vlGoGroup);                               // not mine: its read-only screen
+        assertEquals(SCShowPublicGroupActivity.class, app.Follow(10000).getClass());
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车友俱乐部"), 10000));
+
         app.Launch(SCAddGroupActivity.class, new Intent());
         app.Type(R.id.jketKeyword, "车友");
         app.Click(R.id.jktvSearch);
