@@ -500,6 +500,14 @@ public class GroupApi
         if (g.getAdminUserIds() == null)
             g.setAdminUserIds(new ArrayList<>());
         SCGroupBean copy = Copy(g);
+        copy.setNotAllowMemberInvite(Boolean.TRUE.equals(g.getNotAllowMemberInvite()));   // the service answers false, not null
+        copy.setNotAllowJoinFree(Boolean.TRUE.equals(g.getNotAllowJoinFree()));
+        copy.setNotAllowSay(Boolean.TRUE.equals(g.getNotAllowSay()));
+        copy.setCanNotSearch(Boolean.TRUE.equals(g.getCanNotSearch()));
+        copy.setPart(Boolean.TRUE.equals(g.getPart()));
+        copy.setAllMemberGroup(Boolean.TRUE.equals(g.getAllMemberGroup()));
+        if (copy.getSilenceUserIds() == null)
+            copy.setSilenceUserIds(new ArrayList<>());
         ArrayList<SCIMUserBean> members = new ArrayList<>();
         for (String id : g.getMemberIds())
         {
