@@ -92,6 +92,16 @@ public class PublicGroupTest
         app.ReturnTo(grid);
         assertTrue(group.getAdminUserIds().contains(b.Id));
 
+        app.Click(R.id.vlAddMember);                                   // find 小草 by phone and add her back
+        assertEquals(com.cjj.sungocar.view.activity.SCAddGroupMemberActivity.class, app.Follow(10000).getClass());
+        app.Type(R.id.jketKeyword, "13800000033");
+        app.Click(R.id.jktvSearch);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("小草"), 10000));
+        app.ClickRow(R.id.jkrvList2, 0, 0);
+        shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        app.ReturnTo(grid);
+        assertTrue(group.getMemberIds().contains(c.Id));
+
         grid.finish();
         app.ReturnTo(settings);
 
