@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
@@ -20,6 +21,7 @@ import server.ReplacementServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The talk screen's internal-groups tab (company tree) and public-groups tab, with keyword search */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +76,8 @@ public class GroupTabsTest
         app.Click(R.id.jktvSearch);
         assertTrue(app.WaitFor(() -> !AppDriver.Texts(app.current).contains("车友群"), 10000));
         assertTrue(AppDriver.Texts(app.current).contains("配件交流"));
+
+        app.ClickRow(R.id.jkrvList, 0, 0);               // its chat: the app asks for the group's conversation
+        assertEquals("获取会话信息...", String.valueOf(shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage()));
     }
 }
