@@ -106,6 +106,7 @@ public class CompanyTest
 
         app.DestroyFinished();
         app.current = companies;
+        app.Idle(600);                                      // the row ignores taps within 500 ms of the last
         app.ClickRow(R.id.jkrvList, 1, R.id.vlParent);
         app.Follow(10000);
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("新星汽配有限公司"), 10000));

@@ -80,4 +80,24 @@ public class GroupTabsTest
         app.ClickRow(R.id.jkrvList, 0, 0);               // its chat: the app asks for the group's conversation
         assertEquals("获取会话信息...", String.valueOf(shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage()));
     }
+
+    @Test
+    public void CompanyIdentitySearchesItsGroups() throws Exception
+    {
+        ReplacementServer.State.Account me = server.AccountApi.CreateAccount(app.server, "13800000013", "secret", "老板");
+        String company = GroupApi.CreateGroup(app.server, "星辰汽配", 1, null, me.Id).getId();
+        GroupApi.CreateGroup(app.server, "车队群", 2, null, company);
+        GroupApi.CreateGroup(app.server, "配件群", 2, null, company);
+        app.SignIn("13800000013", "secret", 1);          // acting as the company
+
+        app.Click(R.id.jktvTalk);
+        app.Follow(10000);
+        BottomNavigationView nav = app.View(R.id.jkbnvBottom);
+        nav.setSelectedItemId(R.id.miPrivateGroup);      // a company's internal-groups tab: its groups
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车队群") && AppDriver.Texts(app.current).contains("配件群"), 10000));
+        app.Type(R.id.jketKeyword, "车队");
+        app.Click(R.id.jktvSearch);
+        assertTrue(app.WaitFor(() -> !AppDriver.Texts(app.current).contains("配件群"), 10000));
+        assertTrue(AppDriver.Texts(app.current).contains("车队群"));
+    }
 }

@@ -72,6 +72,7 @@ public class UnreachedGroupScreensTest
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车友俱乐部"), 10000));
 
         app.Launch(SCAddGroupActivity.class, new Intent());
+        app.Idle(1000);                                          // its first (empty) load ends
         app.Type(R.id.jketKeyword, "车友");
         app.Click(R.id.jktvSearch);
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车友俱乐部"), 10000));
