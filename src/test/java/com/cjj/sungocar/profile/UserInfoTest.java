@@ -197,6 +197,28 @@ public class UserInfoTest
     }
 
     @Test
+    public void ChooseMyOutlet() throws Exception
+    {
+        Activity info = OpenUserInfo();
+        app.Click(R.id.ll_qpc);
+        Activity outlets = app.Follow(5000);
+        assertEquals(com.cjj.sungocar.xttlc.XTTLCSearchOutletsActivity.class, outlets.getClass());
+        assertTrue(AppDriver.Texts(outlets).contains("选择所属市场"));
+        android.widget.ExpandableListView list = app.View(R.id.list);
+        assertTrue(app.WaitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0, 10000));
+        list.expandGroup(0);
+        String name = ((com.cjj.sungocar.xttlc.bean.ListOutLetBean) list.getExpandableListAdapter().getChild(0, 0)).getName();
+        list.performItemClick(null, 1, 0);      // the first outlet under the first group
+        assertTrue(outlets.isFinishing());
+        app.current = info;
+        assertTrue(AppDriver.Texts(info).contains(name));
+        app.Click(R.id.jktvSubmit);
+        assertTrue(app.WaitFor(info::isFinishing, 10000));
+        assertEquals(name, Saved().getOutletName());
+        assertEquals(server.LogisticsApi.FindOutlet(app.server, name).Id, Saved().getOutletId());
+    }
+
+    @Test
     public void MyQRCode() throws Exception
     {
         OpenUserInfo();
