@@ -37,16 +37,6 @@ final class Screens
         app.Idle(200);
     }
 
-    /** A small real picture, as a camera or the gallery gives it */
-    static byte[] Picture() throws Exception
-    {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        image.setRGB(3, 3, 0xFF0000);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
-    }
-
     /** The screen asked the gallery for a picture: the system answers with one of its images */
     static void AnswerGallery(AppDriver app, Activity activity) throws Exception
     {
@@ -54,7 +44,7 @@ final class Screens
         if (asked == null || !android.content.Intent.ACTION_PICK.equals(asked.intent.getAction()))
             throw new AssertionError("the gallery was not asked");
         android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + System.nanoTime());
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(Picture()));
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(PictureBytes.Jpeg()));
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new android.content.Intent().setData(uri));
         app.Idle(300);
     }

@@ -1,0 +1,232 @@
+package com.cjj.sungocar.web;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cjj.sungocar.R;
+import com.cjj.sungocar.data.bean.SCGroupBean;
+import com.cjj.sungocar.db.entity.SCMessage;
+import com.cjj.sungocar.view.activity.ChoiceFriend1Activity;
+import com.cjj.sungocar.view.activity.ChoiceFriendActivity;
+import com.cjj.sungocar.view.activity.ChoiceOutGroupActivity;
+import com.cjj.sungocar.view.activity.ForwardActivity;
+import com.cjj.sungocar.view.activity.InGroupActivity;
+import com.cjj.sungocar.view.activity.OutGroupActivity;
+import com.cjj.sungocar.view.activity.ShareActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import io.rong.imlib.RongIMClient;
+import server.AccountApi;
+import server.AppDriver;
+import server.ContactApi;
+import server.GroupApi;
+import server.ImApi;
+import server.ReplacementServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Section 15: receiving a shared image and sharing it on, forwarding a message to friends and groups (sent through SendMsg) */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest
+{
+    private AppDriver app;
+    private ReplacementServer.State.Account me, friend;
+    private SCGroupBean group;
+
+    @Before
+    public void SetUp() throws Exception
+    {
+        RongIMClient.Reset();
+        app = new AppDriver();
+        friend = AccountApi.CreateAccount(app.server, "13800000602", "secret2", "王五");
+        me = app.SignIn("13800000601", "secret1", 0);
+        for (String[] pair : new String[][] {{me.Id, friend.Id}, {friend.Id, me.Id}})
+        {
+            ContactApi.Contact c = new ContactApi.Contact();
+            c.Owner = pair[0];
+            c.Target = pair[1];
+            c.Type = 2;
+            ContactApi.Of(app.server.state).contacts.add(c);
+        }
+        group = GroupApi.CreateGroup(app.server, "车友群", 2, null, friend.Id, me.Id);
+    }
+
+    @After
+    public void TearDown() throws Exception
+    {
+        app.Stop();
+    }
+
+    /** The message the server accepted from me to target, of this type, or null */
+    private SCMessage Sent(String target, int type)
+    {
+        synchronized (ImApi.Of(app.server).messages)
+        {
+            for (SCMessage m : ImApi.Of(app.server).messages)
+                if (target.equals(m.getTargetId()) && me.Id.equals(m.getFromCertifyId()) && Integer.valueOf(type).equals(m.getMessageType()))
+                    return m;
+        }
+        return null;
+    }
+
+    /** Another app shares a picture (ACTION_SEND, image/*) */
+    private Activity ReceiveShare() throws Exception
+    {
+        File picture = File.createTempFile("shared", ".jpg");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), com.cjj.sungocar.profile.PictureBytes.Jpeg());
+        // the sharing app's provider names the file by its path and serves its bytes
+        Uri uri = Uri.parse("content://com.example.gallery.files" + picture.getAbsolutePath());
+        shadowOf(AppDriver.App().getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(Files.readAllBytes(picture.toPath())));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri);
+        return app.Launch(ShareActivity.class, send);
+    }
+
+    /** The window builds the screen's options menu (under Robolectric the toolbar's posted menu build does not run) */
+    private static android.view.Menu Menu(Activity activity)
+    {
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Taps the toolbar's submit item */
+    private void Submit(Activity activity, android.view.Menu menu)
+    {
+        activity.onOptionsItemSelected(menu.findItem(R.id.miSubmit));
+        app.Idle(100);
+    }
+
+    /** Presses "确定" in the confirmation dialog that the screen shows */
+    private void Confirm()
+    {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        if (dialog instanceof android.support.v7.app.AlertDialog)
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        else
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.Idle(100);
+    }
+
+    @Test
+    public void SharedImageToARecentConversation() throws Exception
+    {
+        ImApi.Send(app.server, friend, friend.Id, me.Id, 0, 0, "{\"content\":\"在吗\"}");     // a chat that the app keeps locally
+        app.Idle(1500);
+        Activity share = ReceiveShare();
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Confirm();
+        assertTrue(app.WaitFor(() -> Sent(friend.Id, 1) != null, 10000));
+        String saved = new com.google.gson.JsonParser().parse(Sent(friend.Id, 1).getBody()).getAsJsonObject().get("imageUri").getAsString();
+        assertTrue(app.server.state.files.containsKey(saved));
+        assertTrue(app.WaitFor(share::isFinishing, 5000));
+    }
+
+    @Test
+    public void SharedImageToAFriend() throws Exception
+    {
+        ReceiveShare();
+        app.Click(R.id.friend);
+        Activity friends = app.Follow(5000);
+        assertEquals(ChoiceFriend1Activity.class, friends.getClass());
+        android.view.Menu menu = Menu(friends);
+        Submit(friends, menu);          // nobody chosen yet
+        assertEquals("请选择转发的联系人！", ShadowToast.getTextOfLatestToast());
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Submit(friends, menu);
+        Confirm();
+        assertTrue(ShadowToast.getTextOfLatestToast(), app.WaitFor(() -> Sent(friend.Id, 1) != null, 10000));
+    }
+
+    @Test
+    public void SharedImageToAnInternalGroup() throws Exception
+    {
+        ReceiveShare();
+        app.Click(R.id.ingroup);
+        Activity in = app.Follow(5000);
+        assertEquals(InGroupActivity.class, in.getClass());
+        android.view.Menu menu = Menu(in);
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Submit(in, menu);
+        Confirm();
+        assertTrue(app.WaitFor(() -> Sent(friend.Id, 1) != null, 10000));
+    }
+
+    @Test
+    public void SharedImageToAnExternalGroup() throws Exception
+    {
+        ReceiveShare();
+        app.Click(R.id.outgroup);
+        Activity out = app.Follow(5000);
+        assertEquals(OutGroupActivity.class, out.getClass());
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(out).contains("车友群"), 10000));
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Confirm();
+        assertTrue(app.WaitFor(() -> Sent(group.getId(), 1) != null, 10000));
+    }
+
+    /** A chat bubble's "forward" starts ForwardActivity with the message */
+    private Activity Forward(String text)
+    {
+        return app.Launch(ForwardActivity.class, new Intent().putExtra("content", text).putExtra("type", 0));
+    }
+
+    @Test
+    public void ForwardToARecentConversation() throws Exception
+    {
+        ImApi.Send(app.server, friend, friend.Id, me.Id, 0, 0, "{\"content\":\"在吗\"}");
+        app.Idle(1500);
+        Forward("明天发货");
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Confirm();
+        assertTrue(app.WaitFor(() -> Sent(friend.Id, 0) != null, 10000));
+        assertTrue(Sent(friend.Id, 0).getBody().contains("明天发货"));
+    }
+
+    @Test
+    public void ForwardToFriends() throws Exception
+    {
+        Forward("明天发货");
+        app.Click(R.id.new_chat);
+        Activity friends = app.Follow(5000);
+        assertEquals(ChoiceFriendActivity.class, friends.getClass());
+        android.view.Menu menu = Menu(friends);
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Submit(friends, menu);
+        Confirm();
+        assertTrue(ShadowToast.getTextOfLatestToast() + ImApi.Of(app.server).messages.size(), app.WaitFor(() -> Sent(friend.Id, 0) != null, 10000));
+        assertTrue(Sent(friend.Id, 0).getBody().contains("明天发货"));
+    }
+
+    @Test
+    public void ForwardToAGroup() throws Exception
+    {
+        Forward("明天发货");
+        app.Click(R.id.new_chat);
+        app.Follow(5000);
+        app.Click(R.id.outgroup);
+        Activity groups = app.Follow(5000);
+        assertEquals(ChoiceOutGroupActivity.class, groups.getClass());
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(groups).contains("车友群"), 10000));
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Confirm();
+        assertTrue(app.WaitFor(() -> Sent(group.getId(), 0) != null, 10000));
+        assertNotNull(Sent(group.getId(), 0));
+    }
+}
