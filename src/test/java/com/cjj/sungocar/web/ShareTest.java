@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import io.rong.imlib.RongIMClient;
 import server.AccountApi;
@@ -64,6 +65,8 @@ public class ShareTest
             ContactApi.Of(app.server.state).contacts.add(c);
         }
         group = GroupApi.CreateGroup(app.server, "车友群", 2, null, friend.Id, me.Id);
+        SCGroupBean company = GroupApi.CreateGroup(app.server, "顺达物流", 1, null, me.Id, me.Id, friend.Id);
+        GroupApi.CreateGroup(app.server, "调度部", 1, company.getId(), me.Id, me.Id, friend.Id);
     }
 
     @After
@@ -228,5 +231,24 @@ public class ShareTest
         Confirm();
         assertTrue(app.WaitFor(() -> Sent(group.getId(), 0) != null, 10000));
         assertNotNull(Sent(group.getId(), 0));
+    }
+
+    @Test
+    public void ForwardToACompanyDepartment() throws Exception
+    {
+        Forward("明天发货");
+        app.Click(R.id.new_chat);
+        app.Follow(5000);
+        app.Click(R.id.ingroup);
+        Activity companies = app.Follow(5000);
+        assertEquals(com.cjj.sungocar.v.ChoiceCompanyActivity.class, companies.getClass());
+        android.widget.ExpandableListView tree = app.View(R.id.treelist);
+        assertTrue(app.WaitFor(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() > 0, 10000));
+        tree.expandGroup(0);
+        SCGroupBean tapped = (SCGroupBean) tree.getExpandableListAdapter().getChild(0, 0);
+        assertTrue(tapped.getGroupName(), Arrays.asList("顺达物流", "调度部").contains(tapped.getGroupName()));
+        tree.performItemClick(null, 1, 0);       // the first entry under the company
+        Confirm();
+        assertTrue(app.WaitFor(() -> Sent(tapped.getId(), 0) != null, 10000));
     }
 }
