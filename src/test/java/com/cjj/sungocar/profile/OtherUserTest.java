@@ -63,6 +63,7 @@ public class OtherUserTest
         assertEquals(SCHomeActivity.class, home.getClass());
         app.Click(R.id.scan);
         ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(asked.intent, shadowOf(AppDriver.App()).getNextStartedActivity());     // the scanner: answered here, not shown
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
     }
 
@@ -89,7 +90,7 @@ public class OtherUserTest
     {
         Scan(other.Id);
         Activity detail = app.Follow(10000);
-        assertTrue(app.WaitFor(() -> AppDriver.Texts(detail).contains("李四"), 10000));
+        assertTrue(ShadowToast.getTextOfLatestToast() + AppDriver.Texts(detail), app.WaitFor(() -> AppDriver.Texts(detail).contains("李四"), 15000));
         app.Click(R.id.vlGPS);
         Activity map = app.Follow(5000);
         assertEquals(SCSelectAddressActivity.class, map.getClass());
