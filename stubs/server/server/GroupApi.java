@@ -284,6 +284,7 @@ public class GroupApi
             response.setResult(list);
             return response;
         });
+        ReplacementServer.Handler people = server.Get("zim/SearchUser");     // the contacts area's: a scanned person or company
         server.On("zim/SearchUser", e -> {    // Id = a company or department: its members; no Id: people by keyword
             SCSearchUserRequest request = e.Body(SCSearchUserRequest.class);
             if (e.Account() == null)
@@ -291,6 +292,8 @@ public class GroupApi
             String keyword = request.getKeyword() == null ? "" : request.getKeyword().trim();
             ArrayList<SCIMUserBean> list = new ArrayList<>();
             String target = request.getId() == null || NONE.equals(request.getId()) ? null : request.getId();
+            if (people != null && (target == null ? !keyword.isEmpty() : !state.groups.containsKey(target)))
+                return people.Handle(e);
             if (target != null)
             {
                 SCGroupBean g = state.groups.get(target);
@@ -391,7 +394,7 @@ public class GroupApi
 
     static boolean IsMember(SCGroupBean g, String id)
     {
-        return g.getMemberIds() != null && g.getMemberIds().contains(id);
+        return id.equals(g.getId()) || g.getMemberIds() != null && g.getMemberIds().contains(id);     // a company acting as itself is in it
     }
 
     private static boolean IsInParent(ReplacementServer.State state, SCGroupBean g, String id)
@@ -402,7 +405,7 @@ public class GroupApi
 
     static boolean IsManager(ReplacementServer.State state, SCGroupBean g, String id)
     {
-        return id.equals(g.getOwnerId()) || (g.getAdminUserIds() != null && g.getAdminUserIds().contains(id)) || IsParentManager(state, g, id);
+        return id.equals(g.getOwnerId()) || id.equals(g.getId()) || (g.getAdminUserIds() != null && g.getAdminUserIds().contains(id)) || IsParentManager(state, g, id);
     }
 
     static boolean IsParentManager(ReplacementServer.State state, SCGroupBean g, String id)
@@ -453,6 +456,8 @@ public class GroupApi
     /** A person (an account) or a company/department as the app shows an identity, or null */
     static SCIMUserBean User(ReplacementServer.State state, String id)
     {
+        if (id == null)
+            return null;
         SCIMUserBean u = new SCIMUserBean();
         u.setId(id);
         SCIMInfoBean info = new SCIMInfoBean();
@@ -490,7 +495,19 @@ public class GroupApi
     /** A copy of the group with its members, admins, departments and the caller's relation to it */
     static SCGroupBean Serve(ReplacementServer.State state, SCGroupBean g, String me)
     {
+        if (g.getMemberIds() == null)       // a group that another area stored without its lists
+            g.setMemberIds(new ArrayList<>());
+        if (g.getAdminUserIds() == null)
+            g.setAdminUserIds(new ArrayList<>());
         SCGroupBean copy = Copy(g);
+        copy.setNotAllowMemberInvite(Boolean.TRUE.equals(g.getNotAllowMemberInvite()));   // the service answers false, not null
+        copy.setNotAllowJoinFree(Boolean.TRUE.equals(g.getNotAllowJoinFree()));
+        copy.setNotAllowSay(Boolean.TRUE.equals(g.getNotAllowSay()));
+        copy.setCanNotSearch(Boolean.TRUE.equals(g.getCanNotSearch()));
+        copy.setPart(Boolean.TRUE.equals(g.getPart()));
+        copy.setAllMemberGroup(Boolean.TRUE.equals(g.getAllMemberGroup()));
+        if (copy.getSilenceUserIds() == null)
+            copy.setSilenceUserIds(new ArrayList<>());
         ArrayList<SCIMUserBean> members = new ArrayList<>();
         for (String id : g.getMemberIds())
         {

@@ -1,13 +1,18 @@
 package server;
 
 import com.cjj.sungocar.data.bean.SCBusinessInfoWrapBean;
+import com.cjj.sungocar.data.bean.SCGroupBean;
 import com.cjj.sungocar.data.bean.SCIMInfoBean;
 import com.cjj.sungocar.data.bean.SCIMUserBean;
 import com.cjj.sungocar.data.request.SCBaseRequest;
+import com.cjj.sungocar.data.request.SCEditGroup2Request;
+import com.cjj.sungocar.data.request.SCGetGroupByIdRequest;
 import com.cjj.sungocar.data.request.SCGetStuffByIdRequest;
 import com.cjj.sungocar.data.request.SCGetUserByIdRequest;
 import com.cjj.sungocar.data.request.SCUpdateIMUserInfoRequest;
 import com.cjj.sungocar.data.response.SCBaseResponse;
+import com.cjj.sungocar.data.response.SCEditGroup2Response;
+import com.cjj.sungocar.data.response.SCGetGroupByIdResponse;
 import com.cjj.sungocar.data.response.SCGetStuffByIdResponse;
 import com.cjj.sungocar.data.response.SCGetUserByIdResponse;
 import com.cjj.sungocar.data.response.SCUpdateIMUserInfoResponse;
@@ -437,7 +442,7 @@ public class LogisticsApi
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "公司名称不能为空");
             if (Empty(user.getPhone()))
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "手机号不能为空");
-            if (user.getOutletId() == null || !data.outlets.containsKey(user.getOutletId()))
+            if (user.getOutletId() != null && !data.outlets.containsKey(user.getOutletId()))
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "请选择所属汽配城");
             if (user.getProvinceID() == 0 || user.getCityID() == 0 || user.getDistrictID() == 0)
                 return AccountApi.Fail(new XTTLCReceiverOrSendUserResponse(), "请选择所在的省市区");
@@ -452,7 +457,8 @@ public class LogisticsApi
             }
             if (!Empty(user.getChoosePCD()))
                 user.setPCDName(user.getChoosePCD());
-            user.setOutletName(data.outlets.get(user.getOutletId()).Name);
+            if (user.getOutletId() != null)
+                user.setOutletName(data.outlets.get(user.getOutletId()).Name);
             data.users.put(user.getId(), user);
             data.userOwner.put(user.getId(), request.getCertificateId());
             XTTLCReceiverOrSendUserResponse response = AccountApi.Ok(new XTTLCReceiverOrSendUserResponse());
@@ -532,6 +538,31 @@ public class LogisticsApi
                 response.setResult(AccountApi.User(e.Account()));
                 return response;
             });
+        // A company's own profile (address, outlet) in the shared group store, when no other area serves it
+        if (!server.Has("zim/GetGroupById"))
+            server.On("zim/GetGroupById", e -> {
+                SCGetGroupByIdRequest request = e.Body(SCGetGroupByIdRequest.class);
+                SCGroupBean group = request.getData() == null ? null : state.groups.get(request.getData());
+                if (e.Account() == null || group == null)
+                    return AccountApi.Fail(new SCGetGroupByIdResponse(), "群不存在");
+                SCGetGroupByIdResponse response = AccountApi.Ok(new SCGetGroupByIdResponse());
+                response.setResult(group);
+                return response;
+            });
+        if (!server.Has("zim/EditGroup2"))
+            server.On("zim/EditGroup2", e -> {
+                SCEditGroup2Request request = e.Body(SCEditGroup2Request.class);
+                SCGroupBean edit = request.getData();
+                SCGroupBean group = edit == null || edit.getId() == null ? null : state.groups.get(edit.getId());
+                if (e.Account() == null || group == null)
+                    return AccountApi.Fail(new SCEditGroup2Response(), "群不存在");
+                if (!e.Account().Id.equals(group.getOwnerId()) && (group.getAdminUserIds() == null || !group.getAdminUserIds().contains(e.Account().Id)))
+                    return AccountApi.Fail(new SCEditGroup2Response(), "只有管理员可以修改");
+                if (edit.getEnterpriseInfo() != null && edit.getEnterpriseInfo().getOutletId() != null && !Of(state).outlets.containsKey(edit.getEnterpriseInfo().getOutletId()))
+                    return AccountApi.Fail(new SCEditGroup2Response(), "汽配城不存在");
+                group.setEnterpriseInfo(edit.getEnterpriseInfo());
+                return AccountApi.Ok(new SCEditGroup2Response());
+            });
         if (!server.Has("zim/GetStuffById"))
             server.On("zim/GetStuffById", e -> {
                 SCGetStuffByIdRequest request = e.Body(SCGetStuffByIdRequest.class);
@@ -576,6 +607,12 @@ public class LogisticsApi
         LogisticsOrderBean order = request.getLogisticsOrder();
         if (order == null)
             return "订单为空";
+        Line line = order.getLineId() == null ? null : Of(state).lines.get(order.getLineId());
+        if (line != null && Empty(order.getEndOutletId()))      // an order placed on a line goes between its outlets
+        {
+            order.setStartOutletId(line.StartOutletId);
+            order.setEndOutletId(line.EndOutletId);
+        }
         if (request.getSender() == null)
             return "请选择发货人";
         if (request.getReceiver() == null)
