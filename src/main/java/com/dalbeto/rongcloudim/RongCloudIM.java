@@ -1,15 +1,10 @@
 package com.dalbeto.rongcloudim;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cjj.sungocar.data.event.SCOtherLoginEvent;
-import com.cjj.sungocar.view.activity.SCLoginActivity;
 import com.dalbeto.baseim.callback.BaseIMListener;
 import com.dalbeto.config.JKSystem;
-
-import org.greenrobot.eventbus.EventBus;
 
 import io.rong.imlib.RongIMClient;
 
@@ -39,20 +34,6 @@ public class RongCloudIM
     public void Init(String tAppKey, String tAppSecret)
     {
         RongIMClient.init(JKSystem.GetContext(), tAppKey);
-        //被其它设备挤下线: 通知登录页(SCOtherLoginEvent), 并回到登录页显示"其它设备登录"
-        RongIMClient.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener()
-        {
-            @Override
-            public void onChanged(ConnectionStatus status)
-            {
-                if (status != ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) return;
-                EventBus.getDefault().post(new SCOtherLoginEvent());
-                Intent intent = new Intent(JKSystem.GetContext(), SCLoginActivity.class);
-                intent.putExtra("show", true);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                JKSystem.GetContext().startActivity(intent);
-            }
-        });
     }
 
     /**

@@ -2,6 +2,7 @@ package com.cjj.sungocar.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,6 +13,7 @@ import com.cjj.sungocar.data.bean.SCCustomRebackMessage;
 import com.cjj.sungocar.data.bean.SCExtraBean;
 import com.cjj.sungocar.data.bean.SCRowDataBean;
 import com.cjj.sungocar.data.event.SCAddMessageEvent;
+import com.cjj.sungocar.data.event.SCOtherLoginEvent;
 import com.cjj.sungocar.data.event.SCUpdateCountEvent;
 import com.cjj.sungocar.data.request.SCImgMsgRequest;
 import com.cjj.sungocar.data.request.SCLBSMsgRequest;
@@ -23,6 +25,7 @@ import com.dalbeto.algorithm.JKConvert;
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
 import com.dalbeto.serialization.JKJsonSerialization;
+import com.cjj.sungocar.view.activity.SCLoginActivity;
 import com.cjj.sungocar.view.holder.SCLoadMoreFooter;
 import com.cjj.sungocar.view.holder.SCRefreshHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -40,7 +43,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * 应用入口: 设置下拉刷新的默认头部和尾部, 初始化地图SDK; 保存桌面角标的未读数;
- * 融云收到的消息(m_ReceiveListener, 注册消息类型时设置)存入本地库, 计入未读数和桌面角标
+ * 融云收到的消息(m_ReceiveListener, 注册消息类型时设置)存入本地库, 计入未读数和桌面角标; 挤下线时回到登录页(m_StatusListener)
  */
 public class SCApplication extends Application {
 
@@ -75,6 +78,21 @@ public class SCApplication extends Application {
     }
 
     private static Context m_Context;
+
+    /**
+     * 融云连接状态监听: 被其它设备挤下线时通知登录页(SCOtherLoginEvent), 并回到登录页显示"其它设备登录"
+     */
+    public static final RongIMClient.ConnectionStatusListener m_StatusListener = new RongIMClient.ConnectionStatusListener() {
+        @Override
+        public void onChanged(ConnectionStatus status) {
+            if (status != ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT) return;
+            EventBus.getDefault().post(new SCOtherLoginEvent());
+            Intent intent = new Intent(m_Context, SCLoginActivity.class);
+            intent.putExtra("show", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            m_Context.startActivity(intent);
+        }
+    };
 
     /**
      * 融云接收监听: 在主线程把消息存入本地库, 更新会话、未读数与桌面角标

@@ -159,6 +159,7 @@ public class SCLoadingActivity extends SCBaseActivity
             e.printStackTrace();
         }
         RongIMClient.setOnReceiveMessageListener(SCApplication.m_ReceiveListener);
+        RongIMClient.setConnectionStatusListener(SCApplication.m_StatusListener);
     }
     /**
      * Builds one Message row from a raw RongCloud row and inserts it. The id and msgId both come
