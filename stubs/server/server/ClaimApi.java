@@ -75,27 +75,6 @@ public class ClaimApi
         Claims claims = new Claims();
         CLAIMS.put(state, claims);
 
-        if (!server.Has("zim/MyGroups"))
-            server.On("zim/MyGroups", e -> {      // my companies with their departments (the claims' company picker)
-                if (e.Account() == null)
-                    return Fail(new SCMyGroupsResponse(), "请先登录");
-                ArrayList<SCGroupBean> result = new ArrayList<>();
-                for (SCGroupBean group : state.groups.values())
-                    if (Integer.valueOf(1).equals(group.getGroupType()) && group.getParentEnterpriseId() == null
-                            && group.getMemberIds() != null && group.getMemberIds().contains(e.Account().Id))
-                    {
-                        ArrayList<SCGroupBean> children = new ArrayList<>();
-                        for (SCGroupBean part : state.groups.values())
-                            if (group.getId().equals(part.getParentEnterpriseId()))
-                                children.add(Copy(part));
-                        SCGroupBean copy = Copy(group);
-                        copy.setChildren(children);
-                        result.add(copy);
-                    }
-                SCMyGroupsResponse response = Ok(new SCMyGroupsResponse());
-                response.setResult(result);
-                return response;
-            });
 
         server.On("ReimbursementCommon/GetEnterpriseInfo", e -> {
             EAGetEnterpriseInfoRequest request = e.Body(EAGetEnterpriseInfoRequest.class);
@@ -336,18 +315,18 @@ public class ClaimApi
                 return Fail(new SCBaseResponse(), "请选择要支付的报销单");
             synchronized (claims)
             {
-                Object wallet = Wallet(server, request.getEnterpriseId());
-                String payPwd = (String) Field(wallet, "PayPwd");
+                WalletApi.Wallet wallet = WalletApi.Of(server, request.getEnterpriseId());
+                String payPwd = wallet.PayPwd;
                 if (payPwd == null)
                     return Fail(new SCBaseResponse(), "请先设置支付密码");
                 if (!payPwd.equalsIgnoreCase(request.getPayPwd()))      // hex MD5, in either case
                     return Fail(new SCBaseResponse(), "支付密码错误");
-                if (((BigDecimal) Field(wallet, "Account")).compareTo(total) < 0)
+                if (wallet.Account.compareTo(total) < 0)
                     return Fail(new SCBaseResponse(), "账户余额不足");
                 for (GetReimbursementBean claim : paying)
                 {
-                    Move(server, request.getEnterpriseId(), claim.getTotalAmount().negate());
-                    Move(server, company.applicants.get(claim.getId()), claim.getTotalAmount());
+                    WalletApi.Credit(server, request.getEnterpriseId(), claim.getTotalAmount().negate());
+                    WalletApi.Credit(server, company.applicants.get(claim.getId()), claim.getTotalAmount());
                     claim.setPermission(true);
                 }
             }
@@ -414,21 +393,14 @@ public class ClaimApi
     /** The balance of an identity's wallet */
     public static BigDecimal Balance(ReplacementServer server, String identityId)
     {
-        return (BigDecimal) Field(Wallet(server, identityId), "Account");
+        return WalletApi.Of(server, identityId).Account;
     }
 
     /** The test's own call: money and a pay password (plain text) for an identity's wallet */
     public static void Fund(ReplacementServer server, String identityId, BigDecimal amount, String payPassword)
     {
-        Move(server, identityId, amount);
-        try
-        {
-            Wallet(server, identityId).getClass().getField("PayPwd").set(Wallet(server, identityId), AccountApi.MD5(payPassword));
-        }
-        catch (ReflectiveOperationException ex)
-        {
-            throw new IllegalStateException(ex);
-        }
+        WalletApi.Credit(server, identityId, amount);
+        WalletApi.Of(server, identityId).PayPwd = AccountApi.MD5(payPassword);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -573,65 +545,6 @@ public class ClaimApi
             return null;
         return claim;
     }
-
-    /** The wallet host's wallet of an identity (WalletApi.Of); a claims-only one where the wallet host keeps none */
-    private static Object Wallet(ReplacementServer server, String identityId)
-    {
-        try
-        {
-            return WalletApi.class.getMethod("Of", ReplacementServer.class, String.class).invoke(null, server, identityId);
-        }
-        catch (NoSuchMethodException ex)
-        {
-            synchronized (PURSES)
-            {
-                return PURSES.computeIfAbsent(server.state, k -> new LinkedHashMap<>()).computeIfAbsent(identityId, k -> new Purse());
-            }
-        }
-        catch (ReflectiveOperationException ex)
-        {
-            throw new IllegalStateException(ex);
-        }
-    }
-
-    /** Moves money into (or, negative, out of) an identity's wallet: WalletApi.Credit keeps the ledger line */
-    private static void Move(ReplacementServer server, String identityId, BigDecimal amount)
-    {
-        try
-        {
-            WalletApi.class.getMethod("Credit", ReplacementServer.class, String.class, BigDecimal.class).invoke(null, server, identityId, amount);
-        }
-        catch (NoSuchMethodException ex)
-        {
-            Purse purse = (Purse) Wallet(server, identityId);
-            purse.Account = purse.Account.add(amount);
-        }
-        catch (ReflectiveOperationException ex)
-        {
-            throw new IllegalStateException(ex);
-        }
-    }
-
-    private static Object Field(Object wallet, String name)
-    {
-        try
-        {
-            return wallet.getClass().getField(name).get(wallet);
-        }
-        catch (ReflectiveOperationException ex)
-        {
-            throw new IllegalStateException(ex);
-        }
-    }
-
-    /** Stands in for the wallet host's wallet until that host keeps wallets (same public fields) */
-    public static class Purse
-    {
-        public BigDecimal Account = BigDecimal.ZERO;
-        public String PayPwd;
-    }
-
-    private static final Map<ReplacementServer.State, Map<String, Purse>> PURSES = new WeakHashMap<>();
 
     private static String Now()
     {

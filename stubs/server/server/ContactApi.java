@@ -434,62 +434,6 @@ public class ContactApi
             response.setResult(Related(state, book, Identity(e), user));
             return response;
         });
-        // Groups I manage, and their member lists edited (invite a contact into my groups). The group area owns
-        // MyManagedGroups and EditGroup2: its handlers, registered after these, replace them
-        server.On("zim/MyManagedGroups", e -> {
-            if (e.Account() == null)
-                return Fail(new SCMyGroupsResponse(), "请先登录");
-            ArrayList<SCGroupBean> list = new ArrayList<>();
-            for (SCGroupBean g : state.groups.values())
-                if (Manages(e.Account().Id, g))
-                    list.add(g);
-            list.sort((a, b) -> String.valueOf(a.getGroupName()).compareTo(String.valueOf(b.getGroupName())));
-            SCMyGroupsResponse response = Ok(new SCMyGroupsResponse());
-            response.setResult(list);
-            return response;
-        });
-        server.On("zim/EditGroup2", e -> {
-            if (e.Account() == null)
-                return Fail(new SCEditGroup2Response(), "请先登录");
-            SCGroupBean data = e.Body(SCEditGroup2Request.class).getData();
-            SCGroupBean group = data == null || data.getId() == null ? null : state.groups.get(data.getId());
-            if (group == null)
-                return Fail(new SCEditGroup2Response(), "圈子不存在");
-            if (!Manages(e.Account().Id, group))
-                return Fail(new SCEditGroup2Response(), "没有管理权限");
-            for (String id : data.getMemberIds() == null ? new ArrayList<String>() : data.getMemberIds())
-                if (IMUser(state, id) == null)
-                    return Fail(new SCEditGroup2Response(), "用户不存在");
-            group.setMemberIds(data.getMemberIds() == null ? new ArrayList<>() : new ArrayList<>(data.getMemberIds()));
-            return Ok(new SCEditGroup2Response());
-        });
-        // The IM area owns FindConversation; this minimal one serves only while it has none
-        if (!server.Has("zim/FindConversation"))
-            server.On("zim/FindConversation", e -> {
-                if (e.Account() == null)
-                    return Fail(new SCFindConversationResponse(), "请先登录");
-                Conversation data = e.Body(SCFindConversationRequest.class).getData();
-                SCFindConversationResponse response = Ok(new SCFindConversationResponse());
-                if (data == null || IMUser(state, data.getTargetId()) == null && !state.groups.containsKey(data.getTargetId()))
-                    return response;    // no Result: the app says the peer does not exist
-                int type = data.getType() == null ? 0 : data.getType();
-                String from = Identity(e);
-                String key = type == 1 ? data.getTargetId() : (from.compareTo(data.getTargetId()) < 0 ? from + "|" + data.getTargetId() : data.getTargetId() + "|" + from);
-                Conversation stored = book.conversations.computeIfAbsent(key, k -> {
-                    Conversation c = new Conversation();
-                    c.setId(UUID.randomUUID().toString());
-                    return c;
-                });
-                Conversation c = new Conversation();
-                c.setId(stored.getId());
-                c.setFromId(from);
-                c.setFromName(IMUser(state, from) == null ? null : IMUser(state, from).getDisplayName());
-                c.setTargetId(data.getTargetId());
-                c.setTargetName(IMUser(state, data.getTargetId()) == null ? state.groups.get(data.getTargetId()).getGroupName() : IMUser(state, data.getTargetId()).getDisplayName());
-                c.setType(type);
-                response.setResult(c);
-                return response;
-            });
     }
 
     /** The relation of identity me to identity target, as the app's Relation bean */

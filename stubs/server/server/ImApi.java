@@ -151,49 +151,6 @@ public class ImApi
             return Send(state, account, from, data.getTargetId(), data.getTargetType() == null ? 0 : data.getTargetType(),
                     type == null ? 0 : type, data.getBody());
         });
-        server.On("zim/GetStuffById", e -> {
-            String id = e.Body(SCGetStuffByIdRequest.class).getData();
-            if (id != null && state.accounts.containsKey(id))
-            {
-                SCGetStuffByIdResponse response = AccountApi.Ok(new SCGetStuffByIdResponse());
-                response.setType(0);
-                return response;
-            }
-            SCGroupBean group = id == null ? null : state.groups.get(id);
-            if (group == null)
-                return AccountApi.Fail(new SCGetStuffByIdResponse(), "对象不存在");
-            SCGetStuffByIdResponse response = AccountApi.Ok(new SCGetStuffByIdResponse());
-            response.setType(group.getGroupType() == null ? 1 : group.getGroupType());
-            return response;
-        });
-        server.On("zim/GetUserById", e -> {     // the profile helper's ProfileApi, registered later, takes over this route
-            JsonElement id = e.Json().getAsJsonObject().get("Data");
-            ReplacementServer.State.Account a = id == null || id.isJsonNull() ? null : state.accounts.get(id.getAsString());
-            if (a == null)
-                return AccountApi.Fail(new SCGetUserByIdResponse(), "用户不存在");
-            SCIMUserBean user = new SCIMUserBean();
-            user.setId(a.Id);
-            user.setNumber(a.Number);
-            user.setNumberString(String.valueOf(a.Number));
-            user.setCellphone(a.Cellphone);
-            user.setUserName(a.Cellphone);
-            user.setDisplayName(a.NickName);
-            user.setDisplayTel(a.Cellphone);
-            SCIMInfoBean info = new SCIMInfoBean();
-            info.setNickName(a.NickName);
-            info.setHeadImgUrl(a.HeadImgUrl);
-            SCBusinessInfoWrapBean business = new SCBusinessInfoWrapBean();
-            business.setIMInfo(info);
-            user.setBusiness(business);
-            SCUserRelationBean relation = new SCUserRelationBean();
-            relation.setFriend(false);
-            relation.setContact(false);
-            relation.setInBlacklist(false);
-            user.setRelation(relation);
-            SCGetUserByIdResponse response = AccountApi.Ok(new SCGetUserByIdResponse());
-            response.setResult(user);
-            return response;
-        });
     }
 
     /** The server's own FindConversation: the conversation of identity from with target (made when new) */

@@ -102,6 +102,7 @@ public class FriendListTest
         app.current.finish();
         app.current = main;
         app.Type(R.id.jketKeyword, "");
+        app.Idle(600);      // the search button ignores taps within 500 ms of the last
         app.Click(R.id.jktvSearch);
         assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Carl") && AppDriver.Texts(app.current).contains("Bob"), 10000));
         int carlRow = AppDriver.Texts(app.current).indexOf("Carl") < AppDriver.Texts(app.current).indexOf("Bob") ? 0 : 1;
