@@ -2,6 +2,7 @@ package server;
 
 import com.cjj.sungocar.data.bean.BankBean;
 import com.cjj.sungocar.data.bean.CreditBean;
+import com.cjj.sungocar.data.bean.GetMyScoreBean;
 import com.cjj.sungocar.data.bean.ListSaleCreditBean;
 import com.cjj.sungocar.data.bean.MyCredit;
 import com.cjj.sungocar.data.bean.Pay_InOutBean;
@@ -348,6 +349,17 @@ public class WalletApi
             ArrayList<ListSaleCreditBean> sale = new ArrayList<>();
             Collections.addAll(sale, SALE);
             response.setListSaleCredit(sale);
+            return response;
+        });
+        // The IM host's score of the identity (PointFragment): the credits its wallet holds
+        server.On("zim/GetMyScore", e -> {
+            Wallet w = Identity(e, state, wallets);
+            if (w == null)
+                return Fail(new BaseNetResponse<GetMyScoreBean>(), "请先登录");
+            GetMyScoreBean score = new GetMyScoreBean();
+            score.setScore(w.Credit);
+            BaseNetResponse<GetMyScoreBean> response = Ok(new BaseNetResponse<GetMyScoreBean>());
+            response.setResult(score);
             return response;
         });
         server.On("Wallet/SearchCreditInOut", e -> {

@@ -12,6 +12,10 @@ import com.cjj.sungocar.v.CashOutResultActivity;
 import com.cjj.sungocar.v.CheckPassWordActivity;
 import com.cjj.sungocar.v.SetPassWordActivity;
 import com.cjj.sungocar.v.TransferPayActivity;
+import com.cjj.sungocar.v.TransferPayActivity1;
+import com.cjj.sungocar.v.SelectMemberActivity;
+import com.cjj.sungocar.data.bean.SCGroupBean;
+import com.cjj.sungocar.view.fragment.PointFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,8 @@ import server.WalletApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Screens that nothing opens ([U]), started directly: jobs 10.17 (transfer with the pay password) and 10.19 (keypad screens) */
+/** Screens that nothing opens ([U]), started directly: jobs 10.17 (transfer with the pay password), 10.18 (group transfer),
+ *  10.19 (keypad screens) and 10.20 (the score of PointFragment) */
 @RunWith(RobolectricTestRunner.class)
 public class WalletUnreachedScreensTest extends WalletTestBase
 {
@@ -64,6 +69,45 @@ public class WalletUnreachedScreensTest extends WalletTestBase
         app.Launch(CashOutResultActivity.class, new Intent());
         app.Click(R.id.complete);
         assertTrue(app.current.isFinishing());
+    }
+
+    @Test
+    public void GroupTransferPicksMember() throws Exception
+    {
+        ReplacementServer.State.Account payee = AccountApi.CreateAccount(app.server, "13800000028", "secret2", "孙八");
+        SignIn("13800000018");
+        Ready("654321", "100");
+        SCGroupBean group = new SCGroupBean();
+        group.setId(java.util.UUID.randomUUID().toString());
+        group.setGroupName("车友群");
+        group.setGroupType(2);
+        group.setOwnerId(me.Id);
+        group.setMemberIds(new java.util.ArrayList<>(java.util.Arrays.asList(me.Id, payee.Id)));
+        group.setAdminUserIds(new java.util.ArrayList<>(java.util.Collections.singletonList(me.Id)));
+        app.server.state.groups.put(group.getId(), group);
+        app.Launch(SelectMemberActivity.class, new Intent().putExtra("ID", group.getId()).putExtra("ConversationId", group.getId()));
+        app.ClickRow(R.id.jkrvGrid, 0, 0);
+        assertTrue(WaitToast("不能给自己转账！"));
+        app.ClickRow(R.id.jkrvGrid, 1, 0);
+        assertEquals(TransferPayActivity1.class, app.Follow(10000).getClass());
+        assertTrue(WaitText("个人昵称：孙八"));
+        assertEquals(payee.Id, app.current.getIntent().getStringExtra("ID"));
+    }
+
+    @Test
+    public void PointFragmentShowsScore() throws Exception
+    {
+        SignIn("13800000019");
+        WalletApi.Of(app.server, me.Id).Credit = 320;
+        android.support.v4.app.FragmentActivity wallet = (android.support.v4.app.FragmentActivity) OpenWallet();
+        android.support.v4.app.FragmentTransaction tx = wallet.getSupportFragmentManager().beginTransaction();
+        for (android.support.v4.app.Fragment f : wallet.getSupportFragmentManager().getFragments())
+            tx.hide(f);
+        tx.add(R.id.vfMain, new PointFragment(), "PointFragment").commitAllowingStateLoss();
+        app.Idle(100);
+        assertTrue(WaitText("320"));
+        app.Click(R.id.btnCopyLink);
+        assertTrue(WaitToast("已经复制到剪切板"));
     }
 
     /** Presses the keys of the on-screen keypad */
