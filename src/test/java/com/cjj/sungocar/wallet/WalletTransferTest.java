@@ -78,7 +78,8 @@ public class WalletTransferTest extends WalletTestBase
         assertTrue(Texts().contains("-40"));
     }
 
-    /** Job 10.10's other tabs and 10.11's payee details: the normal tab lists the contact, the friends tab picks the friend;
+    /** Job 10.10's other tabs and 10.11's payee details: the normal tab lists the contact, the new-contacts tab finds them by phone,
+     *  the friends tab picks the friend;
      *  the pay screen shows the friend's profile (GetUserById) and the transfer saves the payee remark (AddContactRemark) */
     @Test
     public void PayFriendFromFriendsTabSavesRemark() throws Exception
@@ -98,6 +99,11 @@ public class WalletTransferTest extends WalletTestBase
         app.Click(R.id.transfer);
         assertEquals(TransferActivity1.class, app.Follow(10000).getClass());
         ((TabLayout) app.View(R.id.jktlTabs)).getTabAt(2).select();
+        assertTrue(WaitText("钱七"));
+        ((TabLayout) app.View(R.id.jktlTabs)).getTabAt(3).select();
+        assertTrue(app.WaitFor(() -> Texts().stream().noneMatch(t -> t.contains("钱七")), 10000));
+        app.Type(R.id.jketKeyword, "13800000026");
+        app.Click(R.id.jktvSearch);
         assertTrue(WaitText("钱七"));
         ((TabLayout) app.View(R.id.jktlTabs)).getTabAt(1).select();
         assertTrue(WaitText("王五"));
