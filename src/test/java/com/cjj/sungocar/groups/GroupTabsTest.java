@@ -77,8 +77,10 @@ public class GroupTabsTest
         assertTrue(app.WaitFor(() -> !AppDriver.Texts(app.current).contains("车友群"), 10000));
         assertTrue(AppDriver.Texts(app.current).contains("配件交流"));
 
-        app.ClickRow(R.id.jkrvList, 0, 0);               // its chat: the app asks for the group's conversation
+        app.ClickRow(R.id.jkrvList, 0, 0);               // its chat: the app finds the group's conversation and opens it
         assertEquals("获取会话信息...", String.valueOf(shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage()));
+        assertEquals(com.cjj.sungocar.view.activity.SCChatActivity.class, app.Follow(10000).getClass());
+        assertEquals("配件交流", ((android.widget.TextView) app.View(R.id.jktvTitle)).getText().toString());
     }
 
     @Test
