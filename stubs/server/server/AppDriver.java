@@ -88,7 +88,16 @@ public class AppDriver
         Activity done = current;
         if (!WaitFor(done::isFinishing, 10000))
             throw new AssertionError(done.getClass().getSimpleName() + " did not finish; screen: " + Texts(done));
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        Intent result = shadowOf(done).getResultIntent();
+        if (result != null)     // a result crosses to the caller parceled, as on a device: never the picker's own list objects
+        {
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
         DestroyFinished();
         current = caller;
         Idle(100);

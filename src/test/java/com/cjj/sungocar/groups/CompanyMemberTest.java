@@ -76,4 +76,35 @@ public class CompanyMemberTest
         assertTrue(app.WaitFor(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(company.getMemberIds().contains(me.Id));
     }
+    @Test
+    public void OwnerAddsFriendAsMember() throws Exception
+    {
+        ReplacementServer.State.Account friend = AccountApi.CreateAccount(app.server, "13800000044", "secret", "小林");
+        ReplacementServer.State.Account me = app.SignIn("13800000043", "secret", 0);
+        for (String[] pair : new String[][] {{me.Id, friend.Id}, {friend.Id, me.Id}})
+        {
+            server.ContactApi.Contact c = new server.ContactApi.Contact();
+            c.Owner = pair[0];
+            c.Target = pair[1];
+            c.Type = 2;
+            server.ContactApi.Of(app.server.state).contacts.add(c);
+        }
+        SCGroupBean company = GroupApi.CreateGroup(app.server, "远航物流", 1, null, me.Id, me.Id);
+
+        // my company, as my companies' row opens it; then its member grid and the add-member picker
+        app.Launch(com.cjj.sungocar.view.activity.SCEditPrivateGroupActivity.class, new Intent().putExtra("ID", company.getId()));
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("远航物流"), 10000));
+        app.Click(R.id.vlMember);
+        Activity grid = app.Follow(10000);
+        assertEquals(com.cjj.sungocar.view.activity.SCMemberManagerActivity.class, grid.getClass());
+        app.Click(R.id.vlAddMember);
+        assertEquals(com.cjj.sungocar.view.activity.SCGroupMemberActivity.class, app.Follow(10000).getClass());
+        assertTrue(AppDriver.Texts(app.current).toString(), app.WaitFor(() -> AppDriver.Texts(app.current).contains("小林"), 10000));
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        org.robolectric.Shadows.shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        app.ReturnTo(grid);
+        assertTrue(AppDriver.Texts(grid).contains("小林"));
+        app.Click(R.id.sub);                                           // the grid's 确定 saves the members
+        assertTrue(ShadowToast.getTextOfLatestToast(), app.WaitFor(() -> app.server.state.groups.get(company.getId()).getMemberIds().contains(friend.Id), 10000));
+    }
 }
