@@ -92,6 +92,15 @@ public class PublicGroupTest
         app.ReturnTo(grid);
         assertTrue(group.getAdminUserIds().contains(b.Id));
 
+        app.Click(R.id.vlDelAdmin);                                    // the remove-admins screen lists 小白: remove her
+        assertEquals(com.cjj.sungocar.view.activity.SCDelAdminMemberActivity.class, app.Follow(10000).getClass());
+        assertTrue(AppDriver.Texts(app.current).toString(), AppDriver.Texts(app.current).contains("小白"));
+        app.ClickRow(R.id.jkrvList, 1, 0);                             // row 0 is the owner, whom the server keeps
+        shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), app.WaitFor(app.current::isFinishing, 10000));
+        app.ReturnTo(grid);
+        assertFalse(group.getAdminUserIds().contains(b.Id));
+
         app.Click(R.id.vlAddMember);                                   // find 小草 by phone and add her back
         assertEquals(com.cjj.sungocar.view.activity.SCAddGroupMemberActivity.class, app.Follow(10000).getClass());
         app.Type(R.id.jketKeyword, "13800000033");
