@@ -10,6 +10,7 @@ import com.cjj.sungocar.data.bean.SCGroupBean;
 import com.cjj.sungocar.view.activity.SCCompanyActivity;
 import com.cjj.sungocar.view.activity.SCShowPrivateChildGroupActivity;
 import com.cjj.sungocar.view.activity.SCShowPrivateGroupActivity;
+import com.cjj.sungocar.view.activity.SCChatActivity;
 import com.cjj.sungocar.view.activity.SCShowPrivateGroupActivity1;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import server.ReplacementServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A company member (not an admin): views the company and a department, then leaves the company */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,16 @@ public class CompanyMemberTest
         // the company as the QR scan on home opens it
         app.Launch(SCShowPrivateGroupActivity1.class, new Intent().putExtra("ID", company.getId()));
         assertTrue(AppDriver.Texts(app.current).toString(), app.WaitFor(() -> AppDriver.Texts(app.current).contains("远航物流"), 10000));
+
+        // set the relation to the company (an ordinary contact), then chat with it from its view
+        Activity view = app.current;
+        app.Click(R.id.vlNormal);
+        shadowOf(view).clickMenuItem(R.id.miSubmit);
+        assertTrue(app.WaitFor(() -> server.ContactApi.Relation(app.server.state, me.Id, company.getId()).getContact(), 10000));
+        app.Idle(600);
+        app.Click(R.id.jktvTalkSingle);
+        assertEquals(SCChatActivity.class, app.Follow(10000).getClass());
+        assertEquals(company.getId(), app.current.getIntent().getStringExtra("ID"));
 
         // a department, as the group chat opens it
         app.Launch(SCShowPrivateChildGroupActivity.class, new Intent().putExtra("ID", department.getId()).putExtra("Talk", true));

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Screens that nothing opens ([U]), started directly: create a public group; search public groups and ask to join one */
+/** Screens that nothing opens ([U]), started directly: create a public group; search public groups and ask to join one; the old "my companies" list */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedGroupScreensTest
 {
@@ -82,5 +82,17 @@ public class UnreachedGroupScreensTest
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("车友俱乐部"), 10000));
         app.Click(R.id.jktvApply);                             // ask to join
         assertEquals(SCApplyActivity.class, app.Follow(10000).getClass());
+    }
+
+    @Test
+    public void OldMyCompaniesListShowsMine() throws Exception
+    {
+        ReplacementServer.State.Account me = app.SignIn("13800000063", "secret", 0);
+        GroupApi.CreateGroup(app.server, "恒通汽配", 1, null, me.Id);
+        app.Launch(com.cjj.sungocar.view.activity.SCMainActivity.class, new Intent());
+        // its old list, started directly in its host
+        ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.cjj.sungocar.view.fragment.SCPrivateGroupFragment()).commitNow();
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).toString().contains("恒通汽配"), 10000));
     }
 }
