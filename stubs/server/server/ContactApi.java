@@ -125,7 +125,7 @@ public class ContactApi
                         list.add(bean);
                 }
             SCSearchContactResponse response = Ok(new SCSearchContactResponse());
-            response.setResult(Page(list, json));
+            response.setResult(GroupApi.Page(list, Int(json, "PageIndex"), Int(json, "PageSize")));
             return response;
         });
         server.On("zim/UploadPhonebook", e -> {
@@ -180,7 +180,7 @@ public class ContactApi
                     list.add(bean);
             }
             SCSearchFriendApplyResponse response = Ok(new SCSearchFriendApplyResponse());
-            response.setResult(Page(list, json));
+            response.setResult(GroupApi.Page(list, Int(json, "PageIndex"), Int(json, "PageSize")));
             return response;
         });
         server.On("zim/ProcessFriendApply", e -> {
@@ -300,7 +300,7 @@ public class ContactApi
                         list.add(bean);
                 }
             SCSearchBlackListResponse response = Ok(new SCSearchBlackListResponse());
-            response.setResult(Page(list, json));
+            response.setResult(GroupApi.Page(list, Int(json, "PageIndex"), Int(json, "PageSize")));
             return response;
         });
         server.On("zim/AddToBlacklist", e -> {
@@ -412,7 +412,7 @@ public class ContactApi
                         list.add(Related(state, book, Identity(e), IMUser(state, g.getId())));
             }
             SCSearchUserResponse response = Ok(new SCSearchUserResponse());
-            response.setResult(Page(list, json));
+            response.setResult(GroupApi.Page(list, Int(json, "PageIndex"), Int(json, "PageSize")));
             return response;
         });
         server.On("zim/GetTargetIdentity", e -> {
@@ -703,16 +703,6 @@ public class ContactApi
     {
         String id = Str(e.Json().getAsJsonObject(), "CertificateId");
         return id == null || id.matches("[0-]+") ? e.Account().Id : id;
-    }
-
-    private static <T> ArrayList<T> Page(ArrayList<T> list, JsonObject json)
-    {
-        Integer index = Int(json, "PageIndex");
-        Integer size = Int(json, "PageSize");
-        if (index == null || size == null || size <= 0)
-            return list;
-        int from = Math.max(0, (index - 1) * size);
-        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
     }
 
     private static String Digits(String phone)

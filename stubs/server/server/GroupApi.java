@@ -430,7 +430,7 @@ public class GroupApi
     }
 
     /** One page of a list (PageIndex from 1) */
-    private static <T> ArrayList<T> Page(ArrayList<T> list, Integer index, Integer size)
+    static <T> ArrayList<T> Page(ArrayList<T> list, Integer index, Integer size)
     {
         int from = (index == null || index < 1 ? 0 : index - 1) * (size == null || size < 1 ? 999 : size);
         return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + (size == null || size < 1 ? 999 : size))));
