@@ -87,6 +87,13 @@ public class ShareTest
         return null;
     }
 
+    /** The image message I sent to target names a file that the server holds */
+    private boolean SentSaved(String target)
+    {
+        String saved = new com.google.gson.JsonParser().parse(Sent(target, 1).getBody()).getAsJsonObject().get("imageUri").getAsString();
+        return app.server.state.files.containsKey(saved);
+    }
+
     /** Another app shares a picture (ACTION_SEND, image/*) */
     private Activity ReceiveShare() throws Exception
     {
@@ -136,8 +143,7 @@ public class ShareTest
         app.ClickRow(R.id.jkrvList, 0, 0);
         Confirm();
         assertTrue(app.WaitFor(() -> Sent(friend.Id, 1) != null, 10000));
-        String saved = new com.google.gson.JsonParser().parse(Sent(friend.Id, 1).getBody()).getAsJsonObject().get("imageUri").getAsString();
-        assertTrue(app.server.state.files.containsKey(saved));
+        assertTrue(SentSaved(friend.Id));
         assertTrue(app.WaitFor(share::isFinishing, 5000));
     }
 
@@ -155,6 +161,7 @@ public class ShareTest
         Submit(friends, menu);
         Confirm();
         assertTrue(ShadowToast.getTextOfLatestToast(), app.WaitFor(() -> Sent(friend.Id, 1) != null, 10000));
+        assertTrue(SentSaved(friend.Id));
     }
 
     @Test
@@ -169,6 +176,7 @@ public class ShareTest
         Submit(in, menu);
         Confirm();
         assertTrue(app.WaitFor(() -> Sent(friend.Id, 1) != null, 10000));
+        assertTrue(SentSaved(friend.Id));
     }
 
     @Test

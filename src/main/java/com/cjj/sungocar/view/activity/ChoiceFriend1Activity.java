@@ -35,6 +35,7 @@ import com.dalbeto.control.JKToolBar;
 import com.dalbeto.serialization.JKJsonSerialization;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -176,7 +177,7 @@ public class ChoiceFriend1Activity extends SCBaseActivity {
     }
 
     private void sendImgMessage(int conversationType, String bindUserId, String path) {
-        SCNetSend.SendImage(0,bindUserId,null,path).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCSendMsgResponse>() {
+        SCNetSend.UploadFile(path, null).flatMap(upload -> upload.getSucceed() ? SCNetSend.SendImage(0,bindUserId,null,upload.getSavedFileName()) : Single.<SCSendMsgResponse>error(new Exception(upload.getMessage()))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCSendMsgResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 

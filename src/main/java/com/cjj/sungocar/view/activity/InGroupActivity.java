@@ -181,11 +181,12 @@ public class InGroupActivity extends SCBaseActivity {
     }
 
     /**
-     * The type parameter is unused: the request always sends 0. The content path is passed as the
-     * thumbnail argument.
+     * The type parameter is unused: the request always sends 0. The picture is uploaded first and
+     * its saved file name is sent.
      */
     private void sendImgMessage(int type, String id, String thumbnailPicUrl) {
-        SCNetSend.SendImage(0, id, null, thumbnailPicUrl)
+        SCNetSend.UploadFile(thumbnailPicUrl, null)
+                .flatMap(upload -> upload.getSucceed() ? SCNetSend.SendImage(0, id, null, upload.getSavedFileName()) : Single.<SCSendMsgResponse>error(new Exception(upload.getMessage())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCSendMsgResponse>() {
