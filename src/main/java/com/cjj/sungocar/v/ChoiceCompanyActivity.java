@@ -71,6 +71,8 @@ import java.util.UUID;
 import java.util.concurrent.CancellationException;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import retrofit2.HttpException;
 
@@ -104,6 +106,13 @@ public class ChoiceCompanyActivity extends SCBaseActivity implements ChoiceCompa
         initView();
         initListener();
         initData();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -340,6 +349,7 @@ public class ChoiceCompanyActivity extends SCBaseActivity implements ChoiceCompa
      * 显示转发确认对话框
      * @param event 选中的群组
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SCPublicGroupTalkEvent event){
         SCGroupBean scGroupBean=event.getGroupData();
 
