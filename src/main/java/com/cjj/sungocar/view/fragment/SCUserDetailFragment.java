@@ -170,7 +170,7 @@ public class SCUserDetailFragment extends SCBaseFragment implements IUserDetailV
     public void GotoUserInfo(SCIMUserBean user)
     {
         Intent intent = new Intent();
-        intent.putExtra("FriendData",user);
+        intent.putExtra("ID",user.getId());
         intent.putExtra("Talk",true);
         StartActivity(SCUserDetailInfoActivity.class,intent);
     }
