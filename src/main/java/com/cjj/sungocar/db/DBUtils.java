@@ -209,7 +209,7 @@ public class DBUtils {
 		if (conversation == null) {
 			Conversation ce = new Conversation();
 			ce.setId(certifyId + "_" + identityId + "_" + scRowDataBean.getExtra().getTargetType());//ID自己的身份ID+“_”+对方用户的ID+“_”+消息类型(个人、群组)
-			ce.setConversationId(null);
+			ce.setConversationId(scRowDataBean.getExtra().getConversationId());
 			ce.setUpdateOn(scRowDataBean.getTimeString());
 			ce.setType(scRowDataBean.getExtra().getTargetType());
 			ce.setFromId(scRowDataBean.getExtra().getFromCertifyId());

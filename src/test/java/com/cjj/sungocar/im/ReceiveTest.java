@@ -82,4 +82,17 @@ public class ReceiveTest extends ImBase
         SCUserDetailInfoActivity detail = (SCUserDetailInfoActivity) app.Follow(10000);
         assertEquals(b.Id, detail.tID);
     }
+
+    @Test
+    public void ConversationArrivingWithTheListOpenOpens() throws Exception
+    {
+        app.Launch(com.cjj.sungocar.view.activity.SCHomeActivity.class, app.current.getIntent());
+        app.Click(R.id.jktvTalk);
+        app.Follow(10000);
+        app.Idle(1000);     // the server's list has come: no conversation yet
+        BSends(0, "{\"content\":\"你好\"}");
+        assertTrue(app.WaitFor(() -> Row(R.id.jkrvList, 0) != null && AppDriver.Texts(app.current).contains("你好"), 10000));
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        assertEquals(b.Id, ((SCChatActivity) app.Follow(10000)).tID);
+    }
 }
