@@ -522,7 +522,8 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
                 List<Message> a_mList = ChatDatabase.getInstance(SCChatActivity.this).getChatDao().getMoreMessages(tTargetID, LATEST_TIME);
                 for (Message message : a_mList) {
                     SCRowDataBean row = ToRow(message);
-                    if (row != null && m_Adapter.IndexOf(row.getMsgId()) < 0)
+                    // 撤回提示已由SCAddMessageEvent就地替换原消息, 不再追加
+                    if (row != null && row.getExtra().getMessageType() != 6 && m_Adapter.IndexOf(row.getMsgId()) < 0)
                         SendMessage(row);
                 }
             }
