@@ -25,6 +25,7 @@ import com.dalbeto.algorithm.JKConvert;
 import com.dalbeto.algorithm.JKFile;
 import com.dalbeto.config.JKConfig;
 import com.dalbeto.serialization.JKJsonSerialization;
+import com.cjj.sungocar.view.activity.SCChatActivity;
 import com.cjj.sungocar.view.activity.SCLoginActivity;
 import com.cjj.sungocar.view.holder.SCLoadMoreFooter;
 import com.cjj.sungocar.view.holder.SCRefreshHeader;
@@ -174,7 +175,8 @@ public class SCApplication extends Application {
         }
         DBUtils.saveMessage(m_Context, row, body);
         DBUtils.saveReciveConversation(m_Context, tIdentity, tOther, row);
-        if (content instanceof SCCustomRebackMessage)
+        // 撤回和正在打开的聊天里显示的消息不计未读
+        if (content instanceof SCCustomRebackMessage || extra.getConversationId().equals(SCChatActivity.tShownID))
             return;
 
         // 未读数: 身份_会话 与 身份 的总数

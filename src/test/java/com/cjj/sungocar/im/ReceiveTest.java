@@ -62,6 +62,7 @@ public class ReceiveTest extends ImBase
         // a message that arrives while the chat is open shows at once
         BSends(0, "{\"content\":\"还在吗\"}");
         assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("还在吗"), 5000));
+        assertEquals(nBefore, SCApplication.unReadCount);     // read as it shows
 
         // B recalls it: the row turns into his recall notice
         String tId = null;

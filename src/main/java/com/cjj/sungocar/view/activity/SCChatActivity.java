@@ -104,6 +104,10 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
      */
     public String tID;
     public String tTitle;
+    /**
+     * 前台显示的会话ID, 收到它的消息即为已读
+     */
+    public static String tShownID;
 
     JKToolBar jktbToolBar;
     JKTextView jktvTitle;
@@ -290,6 +294,18 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
         super.onSaveInstanceState(outState);
         outState.putParcelable("Backup", mPresenter.SaveModel());
         outState.putString("OldestTime", tOldestTime);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        tShownID = tTargetID;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        tShownID = null;
     }
 
     @Override
