@@ -62,6 +62,7 @@ public class ReceiveTest extends ImBase
         // a message that arrives while the chat is open shows at once
         BSends(0, "{\"content\":\"还在吗\"}");
         assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("还在吗"), 5000));
+        assertEquals(nBefore, SCApplication.unReadCount);     // read as it shows
 
         // B recalls it: the row turns into his recall notice
         String tId = null;
@@ -81,5 +82,18 @@ public class ReceiveTest extends ImBase
         avatar.performClick();
         SCUserDetailInfoActivity detail = (SCUserDetailInfoActivity) app.Follow(10000);
         assertEquals(b.Id, detail.tID);
+    }
+
+    @Test
+    public void ConversationArrivingWithTheListOpenOpens() throws Exception
+    {
+        app.Launch(com.cjj.sungocar.view.activity.SCHomeActivity.class, app.current.getIntent());
+        app.Click(R.id.jktvTalk);
+        app.Follow(10000);
+        app.Idle(1000);     // the server's list has come: no conversation yet
+        BSends(0, "{\"content\":\"你好\"}");
+        assertTrue(app.WaitFor(() -> Row(R.id.jkrvList, 0) != null && AppDriver.Texts(app.current).contains("你好"), 10000));
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        assertEquals(b.Id, ((SCChatActivity) app.Follow(10000)).tID);
     }
 }
