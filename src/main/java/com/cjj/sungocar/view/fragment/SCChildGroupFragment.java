@@ -15,6 +15,7 @@ import com.cjj.sungocar.R;
 import com.cjj.sungocar.adapter.SCPrivateGroupAdapter2;
 import com.cjj.sungocar.data.bean.SCGroupBean;
 import com.cjj.sungocar.data.event.SCCreatePrivateChildGroupEvent;
+import com.cjj.sungocar.data.event.SCEditPrivateGroupEvent;
 import com.cjj.sungocar.data.event.SCPrivateGroupTalkEvent;
 import com.cjj.sungocar.data.model.SCChildGroupModel;
 import com.cjj.sungocar.present.SCChildGroupPresent;
@@ -22,6 +23,7 @@ import com.cjj.sungocar.view.SCBaseFragment;
 import com.cjj.sungocar.view.activity.SCChatActivity;
 import com.cjj.sungocar.view.activity.SCChildGroupActivity;
 import com.cjj.sungocar.view.activity.SCEditPrivateChildGroupActivity;
+import com.cjj.sungocar.view.activity.SCEditPrivateGroupActivity;
 import com.cjj.sungocar.view.ui.IChildGroupView;
 import com.dalbeto.control.JKRecyclerView;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
@@ -44,8 +46,8 @@ public class SCChildGroupFragment extends SCBaseFragment implements IChildGroupV
     private SCChildGroupPresent mPresenter;
     private SCPrivateGroupAdapter2 scpgaAdapter;
     /**
-     * Request code for the editor opened in AddChildGroup; a RESULT_OK return reloads the groups
-     * for tID.
+     * Request code for the editors opened in AddChildGroup and on 编辑; a RESULT_OK return
+     * reloads the groups for tID.
      */
     private final int ACTIVITYRESULT_CREATESUCCESS = 1;
     @Override
@@ -113,6 +115,14 @@ public class SCChildGroupFragment extends SCBaseFragment implements IChildGroupV
     public void onMessageEvent(SCCreatePrivateChildGroupEvent event) {
         //成立一个非官方固定群
         mPresenter.CreateChildGroup(event.getGroupData());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SCEditPrivateGroupEvent event) {
+        //编辑群
+        Intent intent = new Intent();
+        intent.putExtra("ID",event.getGroupData().getId());
+        StartActivityForResult(SCEditPrivateGroupActivity.class,intent,ACTIVITYRESULT_CREATESUCCESS);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
