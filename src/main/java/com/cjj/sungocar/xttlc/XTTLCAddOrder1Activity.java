@@ -604,7 +604,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
 
         receiverCityID = contactRemark.getCityID();
         receiverDistrictID = contactRemark.getDistrictID();
-        ReceiverMemberID = contactRemark.getId();
+        ReceiverMemberID = contactRemark.getContactUserId();
         EndOutletName = contactRemark.getOutletName();
         ReceiverOutletId = contactRemark.getOutletId();
         chooseReceiver.setDistrictID(receiverDistrictID);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cjj.sungocar.R;
+import com.cjj.sungocar.data.bean.SCIMInfoBean;
 import com.cjj.sungocar.view.activity.SCSelectAddressActivity;
 import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.xttlc.XTTLCActivity;
@@ -28,8 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.RongIMClient;
+import server.AccountApi;
 import server.AppDriver;
 import server.LogisticsApi;
+import server.ProfileApi;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -151,5 +154,48 @@ public class CreateOrderTest
         app.current = logistics;
         RecyclerView sent = Steps.In(Steps.Part(logistics, XTTLCSendFragment.class), R.id.list);
         assertTrue(Steps.Shows(app, sent, "长沙湘江汽配"));
+    }
+
+    @Test
+    public void OrderToMemberPickedThroughRemarkGoesToHim() throws Exception
+    {
+        LogisticsApi.Outlet changsha = LogisticsApi.FindOutlet(app.server, "长沙红星汽配城"), yongfu = LogisticsApi.FindOutlet(app.server, "广州永福汽配城");
+        ReplacementServer.State.Account other = AccountApi.CreateAccount(app.server, "13800001202", "secret2", "红星配件");
+        for (ReplacementServer.State.Account account : new ReplacementServer.State.Account[] {me, other})
+        {   // profiles with an outlet and a region, no country: mine at 永福, his at 红星
+            LogisticsApi.Outlet outlet = account == me ? yongfu : changsha;
+            SCIMInfoBean info = ProfileApi.Info(app.server.state, account);
+            info.setPCDName(outlet.PCDName);
+            info.setProvinceId(outlet.Province);
+            info.setCityId(outlet.City);
+            info.setDistrictId(outlet.District);
+            info.setOutletId(outlet.Id);
+            info.setOutletName(outlet.Name);
+        }
+
+        Steps.OpenLogistics(app);
+        app.Click(R.id.addOrder);
+        XTTLCAddOrder1Activity add = (XTTLCAddOrder1Activity) app.Follow(10000);
+        assertTrue(app.WaitFor(() -> "广州永福汽配城".equals(((TextView) app.View(R.id.OutletName)).getText().toString()), 10000));
+
+        // a member found by his phone lacks a country: the picker asks for a remark, whose save picks him
+        app.Click(R.id.ll_receiver);
+        app.Follow(10000);
+        Steps.ClickOutlet(app, "长沙红星汽配城");
+        XTTLCSelectMemerActivity1 members = (XTTLCSelectMemerActivity1) app.Follow(10000);
+        XTTLCMemberLastFragment last = Steps.Part(members, XTTLCMemberLastFragment.class);
+        ((EditText) Steps.In(last, R.id.et_last)).setText(other.Cellphone);
+        Steps.ClickRow(app, Steps.In(last, R.id.search_list), "红星配件", 0);
+        assertTrue(app.WaitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertTrue(app.WaitFor(members::isFinishing, 10000));
+        app.current = add;
+        assertEquals("红星配件", ((TextView) app.View(R.id.tv_receiver)).getText().toString());
+
+        app.Click(R.id.IsNeedReceiveMemberPay2);
+        app.Click(R.id.num2);
+        app.Click(R.id.btn_save);
+        assertTrue(app.WaitFor(add::isFinishing, 10000));
+        assertEquals(other.Id, LogisticsApi.Of(app.server).orders.values().iterator().next().bean.getReceiveMemberID());
     }
 }
