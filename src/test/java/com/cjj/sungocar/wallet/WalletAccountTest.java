@@ -90,5 +90,10 @@ public class WalletAccountTest extends WalletTestBase
         assertNull(WalletApi.Of(app.server, me.Id).Cellphone);
         Back(wallet);
         assertTrue(app.WaitFor(() -> "未验证".equals(((TextView) app.View(R.id.Cellphone)).getText().toString()), 10000));
+
+        // 验证手机 opens the phone check again, not the unbind screen
+        app.Click(R.id.tvIsCheckPhone);
+        assertEquals(SetPhoneActivity.class, app.Follow(5000).getClass());
+        assertEquals("手机验证", ((TextView) app.View(R.id.jktvTitle)).getText().toString());
     }
 }

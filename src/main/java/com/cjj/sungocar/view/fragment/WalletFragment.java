@@ -955,13 +955,12 @@ public class WalletFragment extends SCBaseFragment {
                 if (wallet.getContractNo() != null && wallet.getContractNo().trim().length() > 0) {
                     ContractNo = wallet.getContractNo();
                 }
-                // A null or false CheckPhone only changes the labels. IsCheckPhone keeps its
-                // earlier value.
                 if (wallet.getCheckPhone() != null && wallet.getCheckPhone() == true) {
                     IsCheckPhone = wallet.getCheckPhone();
                     tvIsCheckPhone.setText("解除验证");
                     Cellphone.setText(wallet.getCellphone());
                 } else {
+                    IsCheckPhone = false;
                     tvIsCheckPhone.setText("验证手机");
                     Cellphone.setText("未验证");
                 }
