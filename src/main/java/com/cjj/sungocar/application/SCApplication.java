@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.cjj.sungocar.config.SCVersion;
 import com.cjj.sungocar.data.bean.SCCustomLBSMessage;
 import com.cjj.sungocar.data.bean.SCCustomMessage;
 import com.cjj.sungocar.data.bean.SCCustomRebackMessage;
@@ -72,6 +73,9 @@ public class SCApplication extends Application {
     public void onCreate() {
         super.onCreate();
         m_Context = this;
+
+        //旧版本升级
+        SCVersion.UpdateOldVersion();
 
         //百度地图SDK须在使用地图的页面之前初始化
         SDKInitializer.initialize(this);
