@@ -51,8 +51,8 @@ import static server.AccountApi.Ok;
 /**
  * Replacement server (test-only): the wallet host. Keeps a wallet per identity (a user's Id or a company's Id):
  * balance and ledger, real name, verified phone, pay password (MD5 as the app sends it), bank cards, the
- * withdrawal contract, credits and their ledger. A deposit is an application and adds no money; balances move
- * only by transfers, withdrawals and credit purchases that the server checks, or by a test's own {@link #Credit}.
+ * withdrawal contract, credits and their ledger. Balances move only by deposits from a bound card, transfers,
+ * withdrawals and credit purchases that the server checks, or by a test's own {@link #Credit}.
  */
 public class WalletApi
 {
@@ -68,7 +68,6 @@ public class WalletApi
         public String ContractNo;
         public final List<BankBean> Banks = new ArrayList<>();
         public final List<Pay_InOutBean> Ledger = new ArrayList<>();
-        public final List<DepositApplyRequest> Deposits = new ArrayList<>();     // applications, no money moved
         public int Credit;
         public final List<CreditBean> CreditLedger = new ArrayList<>();
         final Map<String, BankBean> pendingCards = new ConcurrentHashMap<>();    // by card Id, until the SMS code
@@ -250,11 +249,12 @@ public class WalletApi
                 return Fail(new SCBaseResponse(), "请先登录");
             if (w.PayPwd == null || !w.PayPwd.equalsIgnoreCase(request.getPayPwd()))
                 return Fail(new SCBaseResponse(), "支付密码错误");
-            if (Card(w, request.getFromBankId()) == null)
+            BankBean card = Card(w, request.getFromBankId());
+            if (card == null)
                 return Fail(new SCBaseResponse(), "请选择充值银行卡");
             if (request.getAmount() == null || request.getAmount().signum() <= 0)
                 return Fail(new SCBaseResponse(), "充值必须金额大于0！");
-            w.Deposits.add(request);        // an application: the bank's payment is not here, so no money moves
+            Book(w, request.getAmount(), 1, "充值", "从" + card.getBankName() + "(" + Tail(card.getBankNumber()) + ")充值", null);
             return Ok(new SCBaseResponse());
         });
         server.On("Wallet/SignContract", e -> {

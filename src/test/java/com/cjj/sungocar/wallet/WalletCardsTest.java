@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.cjj.sungocar.R;
+import com.cjj.sungocar.v.BillsActivity;
 import com.cjj.sungocar.v.BindBankCardActivity;
 import com.cjj.sungocar.v.RechargeActivity;
 
@@ -20,7 +21,7 @@ import server.WalletApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10.5-10.7: bind a bank card, apply for a recharge with the pay password, unbind the card by a long press */
+/** Jobs 10.5-10.7: bind a bank card, recharge from it with the pay password, unbind the card by a long press */
 @RunWith(RobolectricTestRunner.class)
 public class WalletCardsTest extends WalletTestBase
 {
@@ -45,7 +46,7 @@ public class WalletCardsTest extends WalletTestBase
         Back(wallet);
         assertTrue(WaitText("中国工商银行"));
 
-        // recharge: a wrong pay password is refused; the right one files an application that adds no money
+        // recharge: a wrong pay password is refused; the right one books the money from the card, listed in the bills
         app.Click(R.id.recharge);
         assertEquals(RechargeActivity.class, app.Follow(5000).getClass());
         assertTrue(WaitText("中国工商银行(3445)"));
@@ -60,8 +61,12 @@ public class WalletCardsTest extends WalletTestBase
         TypeIn(dialog, "654321");
         Press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.WaitFor(() -> app.current.isFinishing(), 10000));
-        assertEquals(1, w.Deposits.size());
-        assertEquals(0, new BigDecimal("10").compareTo(w.Account));
+        assertEquals(0, new BigDecimal("110").compareTo(w.Account));
+        Back(wallet);
+        assertTrue(WaitText("110元"));
+        app.Click(R.id.btn_bill);
+        assertEquals(BillsActivity.class, app.Follow(10000).getClass());
+        assertTrue(WaitText("从中国工商银行(3445)充值"));
 
         // unbind by a long press on the card
         Back(wallet);
