@@ -285,28 +285,16 @@ public class GroupApi
             return response;
         });
         ReplacementServer.Handler people = server.Get("zim/SearchUser");     // the contacts area's: a scanned person or company
-        server.On("zim/SearchUser", e -> {    // Id = a company or department: its members; no Id: people by keyword
+        server.On("zim/SearchUser", e -> {    // Id = the user, company or department it names; no Id: people by keyword
             SCSearchUserRequest request = e.Body(SCSearchUserRequest.class);
             if (e.Account() == null)
                 return Fail(new SCSearchUserResponse(), "请先登录");
             String keyword = request.getKeyword() == null ? "" : request.getKeyword().trim();
             ArrayList<SCIMUserBean> list = new ArrayList<>();
             String target = request.getId() == null || NONE.equals(request.getId()) ? null : request.getId();
-            if (people != null && (target == null ? !keyword.isEmpty() : !state.groups.containsKey(target)))
+            if (people != null && (target != null || !keyword.isEmpty()))
                 return people.Handle(e);
-            if (target != null)
-            {
-                SCGroupBean g = state.groups.get(target);
-                if (g == null)
-                    return Fail(new SCSearchUserResponse(), "群不存在");
-                for (String id : g.getMemberIds())
-                {
-                    SCIMUserBean u = User(state, id);
-                    if (u != null && UserMatches(u, keyword))
-                        list.add(u);
-                }
-            }
-            else if (!keyword.isEmpty())
+            if (target == null && !keyword.isEmpty())
             {
                 for (ReplacementServer.State.Account a : state.accounts.values())
                 {

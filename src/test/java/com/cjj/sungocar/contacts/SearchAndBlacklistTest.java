@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import com.cjj.sungocar.R;
 import com.cjj.sungocar.view.activity.SCAddFriendActivity;
 import com.cjj.sungocar.view.activity.SCQRCodeActivity;
+import com.cjj.sungocar.view.activity.SCShowPrivateGroupActivity1;
 import com.cjj.sungocar.view.activity.SCUserDetailInfoActivity;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import io.rong.imlib.RongIMClient;
 import server.AccountApi;
 import server.AppDriver;
 import server.ContactApi;
+import server.GroupApi;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search users by keyword, find one by scanning a QR code, open a result; the blacklist listed, searched and undone */
+/** Search users by keyword, find one or a company by scanning a QR code, open a result; the blacklist listed, searched and undone */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndBlacklistTest
 {
@@ -81,6 +83,18 @@ public class SearchAndBlacklistTest
         Activity profile = app.Follow(10000);
         assertEquals(SCUserDetailInfoActivity.class, profile.getClass());
         assertEquals(carl.Id, profile.getIntent().getStringExtra("ID"));
+
+        // a company's code: the company itself, whose row opens the company screen
+        String company = GroupApi.CreateGroup(app.server, "Acme", 1, null, bob.Id).getId();
+        app.current = add;
+        app.Click(R.id.vlQRCode);
+        result.putExtra("SCAN_RESULT", company);
+        shadowOf(add).receiveResult(shadowOf(add).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        assertTrue(FriendListTest.Sees(app, () -> AppDriver.Texts(app.current).contains("Acme"), 10000));
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        Activity shown = app.Follow(10000);
+        assertEquals(SCShowPrivateGroupActivity1.class, shown.getClass());
+        assertEquals(company, shown.getIntent().getStringExtra("ID"));
     }
 
     @Test
