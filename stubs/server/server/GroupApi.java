@@ -153,9 +153,9 @@ public class GroupApi
                 {
                     g.setNumber(state.nNextNumber++);
                 }
-                g.setNumberString(String.valueOf(g.getNumber()));
                 if (g.getGroupNumber() == null || g.getGroupNumber().isEmpty())
-                    g.setGroupNumber(g.getNumberString());
+                    g.setGroupNumber(String.valueOf(g.getNumber()));
+                g.setNumberString(g.getGroupNumber());       // the number it was given, else its serial
                 g.setPart(g.getParentEnterpriseId() != null && Integer.valueOf(1).equals(g.getGroupType()));
                 g.setMemberIds(Ids(g.getMemberIds(), me));
                 g.setAdminUserIds(Ids(g.getAdminUserIds(), me));

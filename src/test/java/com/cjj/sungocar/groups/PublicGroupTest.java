@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import com.cjj.sungocar.R;
 import com.cjj.sungocar.data.bean.SCGroupBean;
 import com.cjj.sungocar.view.activity.SCAddAdminMemberActivity;
+import com.cjj.sungocar.view.activity.SCCreatePublicGroupActivity;
 import com.cjj.sungocar.view.activity.SCDelGroupMemberActivity;
 import com.cjj.sungocar.view.activity.SCEditPublicGroupActivity;
 import com.cjj.sungocar.view.activity.SCMyQRCodeActivity;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A public group's settings screen, as the group chat opens it: mute, QR code, members and admins, edit, delete */
+/** A public group's settings screen, as the group chat opens it: mute, QR code, members and admins, edit, delete; an edit keeps a given group number */
 @RunWith(RobolectricTestRunner.class)
 public class PublicGroupTest
 {
@@ -126,5 +127,17 @@ public class PublicGroupTest
         app.Click(R.id.jktvDelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(app.WaitFor(() -> !app.server.state.groups.containsKey(group.getId()), 10000));
+
+        app.Launch(SCCreatePublicGroupActivity.class, new Intent());  // a group given its number keeps it through an edit
+        app.Type(R.id.jketName, "车友会");
+        app.Type(R.id.jketNumber, "886688");
+        app.Click(R.id.jktvCreate0);
+        assertTrue(app.WaitFor(() -> !app.server.state.groups.isEmpty(), 10000));
+        SCGroupBean club = app.server.state.groups.values().iterator().next();
+        app.Launch(SCEditPublicGroupActivity.class, new Intent().putExtra("ID", club.getId()));
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("886688"), 10000));
+        shadowOf(app.current).clickMenuItem(R.id.miSubmit);
+        assertTrue(app.WaitFor(app.current::isFinishing, 10000));
+        assertEquals("886688", app.server.state.groups.get(club.getId()).getGroupNumber());
     }
 }
