@@ -114,7 +114,7 @@ public class AccountApi
             for (SCGroupBean group : state.groups.values())     // the companies this user belongs to
                 if (Integer.valueOf(1).equals(group.getGroupType()) && group.getParentEnterpriseId() == null
                         && group.getMemberIds() != null && group.getMemberIds().contains(e.Account().Id))
-                    identities.add(group);
+                    identities.add(GroupApi.Serve(state, group, e.Account().Id));
             response.setResult(identities);
             return response;
         });
