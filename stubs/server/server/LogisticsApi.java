@@ -98,7 +98,6 @@ public class LogisticsApi
         public final Map<String, String> userOwner = Collections.synchronizedMap(new LinkedHashMap<>());               // their identity
         public final Map<String, ContactRemarkBean> remarks = Collections.synchronizedMap(new LinkedHashMap<>());
         public final Map<String, String> remarkOwner = Collections.synchronizedMap(new LinkedHashMap<>());
-        public final Map<String, SCIMInfoBean> profiles = Collections.synchronizedMap(new LinkedHashMap<>());         // used only when no other area serves profiles
         int nNextOrder = 1;
     }
 
@@ -707,7 +706,7 @@ public class LogisticsApi
         user.setTrueName(account.NickName);
         user.setMember(true);
         user.setUserType(0);
-        SCIMInfoBean info = Of(state).profiles.get(account.Id);
+        SCIMInfoBean info = ProfileApi.Profiles(state).get(account.Id);
         if (info != null)
         {
             user.setCountryName(info.getCountryName());
