@@ -725,7 +725,7 @@ public class LogisticsApi
     {
         XTTLCUserBean user = new XTTLCUserBean();
         user.setId(contact.getId());
-        user.setMemberID(ZERO);
+        user.setMemberID(null);
         user.setCompanyName(contact.getCompanyName());
         user.setTrueName(contact.getTrueName());
         user.setPhone(contact.getPhone());
