@@ -56,6 +56,11 @@ public class FileApi
             bean.put("Description", "");
             return bean;
         });
+        server.On("update/app.apk", e -> {      // the package that update.json names: the app's own build (its resource package)
+            java.util.Properties config = new java.util.Properties();
+            config.load(FileApi.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(config.getProperty("android_resource_apk")));
+        });
         server.On("staticimage/v2", e -> Placeholder(new Color(0xB3D4A3)));
     }
 
