@@ -325,8 +325,7 @@ public class ClaimApi
                     return Fail(new SCBaseResponse(), "账户余额不足");
                 for (GetReimbursementBean claim : paying)
                 {
-                    WalletApi.Credit(server, request.getEnterpriseId(), claim.getTotalAmount().negate());
-                    WalletApi.Credit(server, company.applicants.get(claim.getId()), claim.getTotalAmount());
+                    WalletApi.Transfer(server, request.getEnterpriseId(), company.applicants.get(claim.getId()), claim.getTotalAmount(), "报销单" + claim.getNumber());
                     claim.setPermission(true);
                 }
             }

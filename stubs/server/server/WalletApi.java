@@ -460,6 +460,17 @@ public class WalletApi
         Book(Of(server, identityId), amount, 0, "入账", "入账", null);
     }
 
+    /** Another area's payment (an expense claim's payout): from one wallet's balance to another, booked as a transfer */
+    public static void Transfer(ReplacementServer server, String fromId, String toId, BigDecimal amount, String remark)
+    {
+        Bill bill = new Bill();
+        bill.from = fromId;
+        bill.to = toId;
+        bill.toName = remark;
+        bill.amount = amount;
+        Pay(server.state, WALLETS.get(server.state), bill);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static Wallet Of(Wallets wallets, String id)
