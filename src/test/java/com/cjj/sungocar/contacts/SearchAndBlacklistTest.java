@@ -87,6 +87,7 @@ public class SearchAndBlacklistTest
         // a company's code: the company itself, whose row opens the company screen
         String company = GroupApi.CreateGroup(app.server, "Acme", 1, null, bob.Id).getId();
         app.current = add;
+        app.Idle(600);      // the scan button ignores taps within 500 ms of the last
         app.Click(R.id.vlQRCode);
         result.putExtra("SCAN_RESULT", company);
         shadowOf(add).receiveResult(shadowOf(add).peekNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
