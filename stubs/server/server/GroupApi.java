@@ -18,7 +18,6 @@ import com.cjj.sungocar.data.request.SCMyGroupsRequest;
 import com.cjj.sungocar.data.request.SCMyWildGroupsRequest;
 import com.cjj.sungocar.data.request.SCQuitGroup2Request;
 import com.cjj.sungocar.data.request.SCSearchGroupsRequest;
-import com.cjj.sungocar.data.request.SCSearchUserRequest;
 import com.cjj.sungocar.data.request.SCSlientGroupMsgRequest;
 import com.cjj.sungocar.data.response.SCBaseResponse;
 import com.cjj.sungocar.data.response.SCEditGroup2Response;
@@ -27,7 +26,6 @@ import com.cjj.sungocar.data.response.SCMyEnterprisesResponse;
 import com.cjj.sungocar.data.response.SCMyGroupsResponse;
 import com.cjj.sungocar.data.response.SCMyWildGroupsResponse;
 import com.cjj.sungocar.data.response.SCSearchGroupsResponse;
-import com.cjj.sungocar.data.response.SCSearchUserResponse;
 import com.cjj.sungocar.data.response.SCSlientGroupMsgResponse;
 
 import java.util.ArrayList;
@@ -284,29 +282,6 @@ public class GroupApi
             response.setResult(list);
             return response;
         });
-        ReplacementServer.Handler people = server.Get("zim/SearchUser");     // the contacts area's: a scanned person or company
-        server.On("zim/SearchUser", e -> {    // Id = the user, company or department it names; no Id: people by keyword
-            SCSearchUserRequest request = e.Body(SCSearchUserRequest.class);
-            if (e.Account() == null)
-                return Fail(new SCSearchUserResponse(), "请先登录");
-            String keyword = request.getKeyword() == null ? "" : request.getKeyword().trim();
-            ArrayList<SCIMUserBean> list = new ArrayList<>();
-            String target = request.getId() == null || NONE.equals(request.getId()) ? null : request.getId();
-            if (people != null && (target != null || !keyword.isEmpty()))
-                return people.Handle(e);
-            if (target == null && !keyword.isEmpty())
-            {
-                for (ReplacementServer.State.Account a : state.accounts.values())
-                {
-                    SCIMUserBean u = User(state, a.Id);
-                    if (!a.Id.equals(e.Account().Id) && UserMatches(u, keyword))
-                        list.add(u);
-                }
-            }
-            SCSearchUserResponse response = Ok(new SCSearchUserResponse());
-            response.setResult(Page(list, request.getPageIndex(), request.getPageSize()));
-            return response;
-        });
     }
 
     /** The server's own call: a company (or, with a parent, a department) that exists before the app starts */
@@ -409,12 +384,6 @@ public class GroupApi
         keyword = keyword.trim();
         return (g.getGroupName() != null && g.getGroupName().contains(keyword)) || keyword.equals(g.getNumberString())
                 || keyword.equals(g.getGroupNumber());
-    }
-
-    private static boolean UserMatches(SCIMUserBean u, String keyword)
-    {
-        return keyword.isEmpty() || (u.getDisplayName() != null && u.getDisplayName().contains(keyword))
-                || keyword.equals(u.getCellphone()) || keyword.equals(u.getNumberString());
     }
 
     /** One page of a list (PageIndex from 1) */
