@@ -54,7 +54,7 @@ public class WalletCreditsTest extends WalletTestBase
         assertEquals(0, new BigDecimal("40").compareTo(w.Account));
         assertEquals(100, WalletApi.Of(app.server, company.getId()).Credit);
         assertTrue(WaitText("购买100积分"));
-        assertEquals("100", ((android.widget.TextView) app.View(R.id.Score)).getText().toString());
+        assertTrue(app.WaitFor(() -> "100".equals(((android.widget.TextView) app.View(R.id.Score)).getText().toString()), 10000));     // its own request
     }
 
     @Test
