@@ -131,7 +131,11 @@ public class ImApi
             JsonObject response = ReplacementServer.GSON.toJsonTree(AccountApi.Ok(new SCConversationMsgsResponse())).getAsJsonObject();
             com.google.gson.JsonArray result = new com.google.gson.JsonArray();
             for (SCMessage m : page)
-                result.add(ToJson(m));
+            {
+                JsonObject row = ToJson(m);     // the time in the server's own form, "yyyy-MM-ddTHH:mm:ss.fff"
+                row.addProperty("CreateOn", m.getCreateOn().replace(' ', 'T') + ".000");
+                result.add(row);
+            }
             response.add("Result", result);
             return response;
         });

@@ -120,6 +120,8 @@ public class SCChatPresent {
                 else {
                     if (scChatList.getResult() != null) {
                         if (scChatList.getResult().size() != 0) {
+                            SaveList(scChatList.getResult());
+                            mView.AddStoredList(null);
                         }
 
                     }
@@ -171,6 +173,8 @@ public class SCChatPresent {
                 if (scChatList.getSucceed()) {
                     if (scChatList.getResult() != null) {
                         if (scChatList.getResult().size() != 0) {
+                            SaveList(scChatList.getResult());
+                            mView.AddStoredList(TimeLimit);
                         }
 
                     }
@@ -460,6 +464,19 @@ public class SCChatPresent {
         if (scMessage == null)
             return;
         DBUtils.saveDB(mView.getmContext(), scMessage);
+    }
+
+    /**
+     * 服务器的聊天记录存入本地库, 时间换成库里的格式("yyyy-MM-ddTHH:mm:ss.fff"换成"yyyy-MM-dd HH:mm:ss")
+     */
+    private void SaveList(ArrayList<SCMessage> a_scmList) {
+        for (SCMessage scMessage : a_scmList) {
+            String time = scMessage.getCreateOn();
+            if (time != null && time.contains("."))
+                time = time.substring(0, time.indexOf("."));
+            scMessage.setCreateOn(JKAnalysis.ReplaceAll(time, "T", " "));
+            SaveDB(scMessage);
+        }
     }
 
     /**

@@ -85,6 +85,65 @@ public class ReceiveTest extends ImBase
     }
 
     @Test
+    public void HistoryFromTheServerShowsOnceInOrder() throws Exception
+    {
+        BSends(0, "{\"content\":\"早0\"}");     // stored on this phone
+        app.Idle(300);
+        // A is signed in elsewhere while B writes: his messages reach only the server
+        io.rong.imlib.RongIMClient.Kick(a.Id);
+        app.Follow(10000);
+        BSends(0, "{\"content\":\"早1\"}");
+        BSends(0, "{\"content\":\"早2\"}");
+        app.Idle(1100);     // the local store keeps times to the second
+        for (int i = 1; i <= 30; i++)
+            BSends(0, "{\"content\":\"中" + i + "\"}");
+        app.Idle(1100);
+        for (int i = 1; i <= 19; i++)
+            BSends(0, "{\"content\":\"新" + i + "\"}");
+
+        // A signs in on this phone again; one more message reaches the phone and is stored
+        app.Click(R.id.login);     // the password tab
+        app.Type(R.id.jketPhone, "13900000001");
+        app.Type(R.id.jketPassword, "secretA");
+        app.Click(R.id.jktvLogin);
+        app.Follow(10000);
+        app.ClickRow(R.id.jkrvList, 0, 0);
+        app.Follow(10000);
+        BSends(0, "{\"content\":\"新20\"}");
+        app.Idle(300);
+
+        // the chat: the server's newest page (50) is stored, its newest 20 show after what the phone holds, each once
+        OpenChat();
+        assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("新1"), 5000));
+        java.util.List<String> texts = Messages();
+        assertEquals(21, texts.size());
+        assertEquals("早0", texts.get(0));
+        for (int i = 1; i <= 20; i++)
+            assertTrue(texts.contains("新" + i));
+
+        // pulling: the store's next page, and the server's page before it, whose oldest show on the next pull
+        ((com.dalbeto.control.JKRefresh) app.View(R.id.jkrRefresh)).autoRefresh();
+        assertTrue(app.WaitFor(() -> Messages().size() == 41, 5000));
+        app.Idle(500);
+        ((com.dalbeto.control.JKRefresh) app.View(R.id.jkrRefresh)).autoRefresh();
+        assertTrue(app.WaitFor(() -> Messages().contains("早1") && Messages().contains("早2"), 5000));
+        texts = Messages();
+        assertEquals(new java.util.HashSet<>(texts).size(), texts.size());
+        for (int i = 1; i < texts.size(); i++)     // in time order: 早 before 中 before 新
+            assertTrue(texts.toString(), "早中新".indexOf(texts.get(i - 1).charAt(0)) <= "早中新".indexOf(texts.get(i).charAt(0)));
+    }
+
+    /** The message texts of the chat, top to bottom */
+    java.util.List<String> Messages()
+    {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (String text : ListTexts(R.id.jkrvList))
+            if (text.matches("[早中新]\\d+"))
+                texts.add(text);
+        return texts;
+    }
+
+    @Test
     public void ConversationArrivingWithTheListOpenOpens() throws Exception
     {
         app.Launch(com.cjj.sungocar.view.activity.SCHomeActivity.class, app.current.getIntent());

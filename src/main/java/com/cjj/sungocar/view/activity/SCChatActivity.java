@@ -60,6 +60,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -613,6 +614,23 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
         }
         m_Adapter.notifyDataSetChanged();
         ScrollToEnd();
+    }
+
+    /**
+     * 服务器的聊天记录存入本地库后: 补上库里这一页还没显示的, 整个列表按时间排好; 最新一页时滚到最后
+     */
+    @Override
+    public void AddStoredList(String tTimeLimit) {
+        AddListToStart(LoadLocal(tTimeLimit == null ? LATEST_TIME : tTimeLimit));
+        Collections.sort(m_Adapter.a_scrdbList, new Comparator<SCRowDataBean>() {
+            @Override
+            public int compare(SCRowDataBean a, SCRowDataBean b) {
+                return a.getTimeString().compareTo(b.getTimeString());
+            }
+        });
+        m_Adapter.notifyDataSetChanged();
+        if (tTimeLimit == null)
+            ScrollToEnd();
     }
 
     @Override

@@ -33,6 +33,12 @@ public interface IChatView extends IBaseView
 
     void RefreshComplate();
 
+    /**
+     * Shows the rows that the local store holds before tTimeLimit (null: the newest page) and are not shown
+     * yet, the whole list in time order.
+     */
+    void AddStoredList(String tTimeLimit);
+
     void GotoUserDetail(String strTargetID);
 
     void GotoEditGroup(int nGroupType, String strTargetID);
