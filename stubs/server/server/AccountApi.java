@@ -193,7 +193,7 @@ public class AccountApi
         return user;
     }
 
-    private static String NewCode(ReplacementServer.State state, String cellphone)
+    static String NewCode(ReplacementServer.State state, String cellphone)
     {
         ReplacementServer.State.Code code = new ReplacementServer.State.Code();
         code.rnd = UUID.randomUUID().toString();

@@ -415,26 +415,14 @@ public class GroupApi
     {
         if (id == null)
             return null;
+        if (state.accounts.containsKey(id))
+            return ContactApi.IMUser(state, id);
         SCIMUserBean u = new SCIMUserBean();
         u.setId(id);
         SCIMInfoBean info = new SCIMInfoBean();
         SCBusinessInfoWrapBean business = new SCBusinessInfoWrapBean();
         business.setIMInfo(info);
         u.setBusiness(business);
-        ReplacementServer.State.Account a = state.accounts.get(id);
-        if (a != null)
-        {
-            u.setType(0);
-            u.setNumber(a.Number);
-            u.setNumberString(String.valueOf(a.Number));
-            u.setCellphone(a.Cellphone);
-            u.setUserName(a.Cellphone);
-            u.setDisplayName(a.NickName);
-            u.setDisplayTel(a.Cellphone);
-            info.setNickName(a.NickName);
-            info.setHeadImgUrl(a.HeadImgUrl);
-            return u;
-        }
         SCGroupBean g = state.groups.get(id);
         if (g == null)
             return null;

@@ -1,6 +1,5 @@
 package server;
 
-import com.cjj.sungocar.data.bean.SCBusinessInfoWrapBean;
 import com.cjj.sungocar.data.bean.SCCityBean;
 import com.cjj.sungocar.data.bean.SCCountryBean;
 import com.cjj.sungocar.data.bean.SCDistrictBean;
@@ -231,18 +230,8 @@ public class ProfileApi
     /** A person as GetUserById answers it (Relation: no friend, contact or blacklist entry is known here) */
     public static SCIMUserBean IMUser(ReplacementServer.State state, ReplacementServer.State.Account account)
     {
-        SCIMUserBean user = new SCIMUserBean();
-        user.setId(account.Id);
-        user.setNumber(account.Number);
-        user.setNumberString(String.valueOf(account.Number));
-        user.setCellphone(account.Cellphone);
-        user.setUserName(account.Cellphone);
-        user.setType(0);
-        user.setDisplayName(account.NickName);
-        user.setDisplayTel(account.Cellphone);
-        SCBusinessInfoWrapBean business = new SCBusinessInfoWrapBean();
-        business.setIMInfo(Info(state, account));
-        user.setBusiness(business);
+        SCIMUserBean user = ContactApi.IMUser(state, account.Id);
+        user.getBusiness().setIMInfo(Info(state, account));
         SCUserRelationBean relation = new SCUserRelationBean();
         relation.setFriend(false);
         relation.setContact(false);

@@ -138,7 +138,7 @@ public class WalletApi
                 return Fail(new SCBaseResponse(), "手机号格式不正确");
             if (request.getAuthorizationType() == 6 && !phone.equals(w.Cellphone))
                 return Fail(new SCBaseResponse(), "该手机号未验证");
-            SendCode(state, phone);
+            AccountApi.NewCode(state, phone);
             return Ok(new SCBaseResponse());
         });
         server.On("Wallet/BindPhone", e -> {
@@ -171,7 +171,7 @@ public class WalletApi
             if (w.Cellphone == null || !w.Cellphone.equals(request.getCellphone()))
                 return Fail(new SCRequestCodeResponse(), "请先验证手机");
             SCRequestCodeResponse response = Ok(new SCRequestCodeResponse());
-            response.setRndCode(SendCode(state, w.Cellphone));
+            response.setRndCode(AccountApi.NewCode(state, w.Cellphone));
             return response;
         });
         server.On("Wallet/SetXTTPayPwd", e -> {
@@ -206,7 +206,7 @@ public class WalletApi
             card.setBankNumber(data.getBankNumber());
             card.setCellphone(data.getCellphone());
             w.pendingCards.put(card.getId(), card);
-            SendCode(state, data.getCellphone());
+            AccountApi.NewCode(state, data.getCellphone());
             BaseNetResponse<BankBean> response = Ok(new BaseNetResponse<BankBean>());
             response.setResult(card);
             return response;
@@ -557,7 +557,7 @@ public class WalletApi
     {
         String no = NewBillNo();
         wallets.bills.put(no, bill);
-        SendCode(state, w.Cellphone);
+        AccountApi.NewCode(state, w.Cellphone);
         Ok(response);
         response.setMessage("验证码已发送至" + w.Cellphone.substring(0, 3) + "****" + w.Cellphone.substring(7));
         if (response instanceof GetTransferSmsCodeResponse)
@@ -606,15 +606,6 @@ public class WalletApi
             if (number.startsWith(bin[0]))
                 return bin[1];
         return "银联卡";
-    }
-
-    private static String SendCode(ReplacementServer.State state, String cellphone)
-    {
-        ReplacementServer.State.Code code = new ReplacementServer.State.Code();
-        code.rnd = UUID.randomUUID().toString();
-        code.sms = String.format("%06d", random.nextInt(1000000));
-        state.codes.put(cellphone, code);
-        return code.rnd;
     }
 
     /** Checks the code sent to a phone (and its RndCode when the app sends one); a used code is gone */
