@@ -1,17 +1,13 @@
 package com.cjj.sungocar.logistics;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.cjj.sungocar.R;
 import com.cjj.sungocar.data.bean.SCGroupBean;
 import com.cjj.sungocar.data.bean.SCIMInfoBean;
-import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.xttlc.XTTLCAddOrder1Activity;
-import com.cjj.sungocar.xttlc.event.UpdatePCD;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +27,6 @@ import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Acting as a company: the company's own address and outlet as the sender */
 @RunWith(RobolectricTestRunner.class)
@@ -82,15 +77,7 @@ public class CompanySenderTest
         Steps.ClickOutlet(app, "广州三元里汽配城");
         app.current = add;
         dialog.findViewById(R.id.CompanyPCDName).performClick();
-        Intent region = shadowOf(AppDriver.App()).getNextStartedActivity();
-        assertEquals(SCSelectProvinceActivity.class.getName(), region.getComponent().getClassName());
-        UpdatePCD picked = new UpdatePCD();     // what the region picker answers when a district is chosen
-        picked.setProvinceID(440000);
-        picked.setCityID(440100);
-        picked.setDistrictID(440111);
-        picked.setPCDName("广东省广州市白云区");
-        EventBus.getDefault().post(picked);
-        app.Idle(200);
+        Steps.AnswerRegion(app, 440111, "广东省广州市白云区");
         dialog.findViewById(R.id.Companysave).performClick();
 
         assertTrue(app.WaitFor(() -> "广州三元里汽配城".equals(((TextView) app.View(R.id.OutletName)).getText().toString()), 10000));

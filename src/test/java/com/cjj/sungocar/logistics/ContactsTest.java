@@ -1,13 +1,10 @@
 package com.cjj.sungocar.logistics;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.cjj.sungocar.R;
-import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.view.activity.SCUserDetailInfoActivity;
 import com.cjj.sungocar.xttlc.XTTLCActivity;
 import com.cjj.sungocar.xttlc.XTTLCAddMemberActivity1;
@@ -30,7 +27,6 @@ import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The senders/receivers tab: add, edit, search and delete a sender/receiver, open a member's profile */
 @RunWith(RobolectricTestRunner.class)
@@ -52,20 +48,6 @@ public class ContactsTest
     public void TearDown() throws Exception
     {
         app.Stop();
-    }
-
-    /** Chooses the region as the region picker answers its caller */
-    private void PickRegion(Activity caller)
-    {
-        Intent asked = shadowOf(AppDriver.App()).getNextStartedActivity();
-        assertEquals(SCSelectProvinceActivity.class.getName(), asked.getComponent().getClassName());
-        Intent answer = new Intent();
-        answer.putExtra("ProvinceID", 430000);
-        answer.putExtra("CityID", 430100);
-        answer.putExtra("DistrictID", 430111);
-        answer.putExtra("Address", "湖南省长沙市雨花区");
-        shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, answer);
-        app.Idle(200);
     }
 
     @Test
@@ -91,7 +73,7 @@ public class ContactsTest
         Steps.ClickOutlet(app, "长沙红星汽配城");
         app.current = add;
         app.Click(R.id.ll_select_pcd);
-        PickRegion(add);
+        Steps.PickRegion(app, add);
         app.Click(R.id.btn_save);
         assertTrue(app.WaitFor(add::isFinishing, 10000));
         assertEquals(1, LogisticsApi.Of(app.server).users.size());

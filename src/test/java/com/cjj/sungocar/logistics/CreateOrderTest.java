@@ -9,17 +9,14 @@ import android.widget.TextView;
 import com.cjj.sungocar.R;
 import com.cjj.sungocar.data.bean.SCIMInfoBean;
 import com.cjj.sungocar.view.activity.SCSelectAddressActivity;
-import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.xttlc.XTTLCActivity;
 import com.cjj.sungocar.xttlc.XTTLCAddOrder1Activity;
 import com.cjj.sungocar.xttlc.XTTLCSelectMemerActivity1;
 import com.cjj.sungocar.xttlc.bean.LogisticsOrderBean;
 import com.cjj.sungocar.xttlc.bean.ReceiveOrSendUserBean;
-import com.cjj.sungocar.xttlc.event.UpdatePCD;
 import com.cjj.sungocar.xttlc.fragment.XTTLCMemberLastFragment;
 import com.cjj.sungocar.xttlc.fragment.XTTLCSendFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,15 +88,7 @@ public class CreateOrderTest
         assertEquals("广州永福汽配城", ((TextView) dialog.findViewById(R.id.OutletName)).getText().toString());
 
         dialog.findViewById(R.id.PCDName).performClick();
-        Intent region = shadowOf(AppDriver.App()).getNextStartedActivity();
-        assertEquals(SCSelectProvinceActivity.class.getName(), region.getComponent().getClassName());
-        UpdatePCD picked = new UpdatePCD();     // what the region picker answers when a district is chosen
-        picked.setProvinceID(440000);
-        picked.setCityID(440100);
-        picked.setDistrictID(440104);
-        picked.setPCDName("广东省广州市越秀区");
-        EventBus.getDefault().post(picked);
-        app.Idle(200);
+        Steps.AnswerRegion(app, 440104, "广东省广州市越秀区");
 
         shadowOf(AppDriver.App()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         dialog.findViewById(R.id.ll_GPS).performClick();

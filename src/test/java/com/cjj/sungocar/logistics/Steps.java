@@ -3,6 +3,7 @@ package com.cjj.sungocar.logistics;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -16,8 +17,12 @@ import android.widget.TextView;
 
 import com.cjj.sungocar.R;
 import com.cjj.sungocar.adapter.HomeGVAdapter;
+import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.xttlc.XTTLCActivity;
 import com.cjj.sungocar.xttlc.bean.ListOutLetBean;
+import com.cjj.sungocar.xttlc.event.UpdatePCD;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.AppDriver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the logistics screens, for the tests of this area */
 class Steps
@@ -125,6 +133,34 @@ class Steps
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Chooses the region as the region picker answers its caller */
+    static void PickRegion(AppDriver app, Activity caller)
+    {
+        Intent asked = shadowOf(AppDriver.App()).getNextStartedActivity();
+        assertEquals(SCSelectProvinceActivity.class.getName(), asked.getComponent().getClassName());
+        Intent answer = new Intent();
+        answer.putExtra("ProvinceID", 430000);
+        answer.putExtra("CityID", 430100);
+        answer.putExtra("DistrictID", 430111);
+        answer.putExtra("Address", "湖南省长沙市雨花区");
+        shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, answer);
+        app.Idle(200);
+    }
+
+    /** Chooses a district of Guangzhou as the region picker answers the screens that listen for it (UpdatePCD) */
+    static void AnswerRegion(AppDriver app, int districtId, String name)
+    {
+        Intent region = shadowOf(AppDriver.App()).getNextStartedActivity();
+        assertEquals(SCSelectProvinceActivity.class.getName(), region.getComponent().getClassName());
+        UpdatePCD picked = new UpdatePCD();
+        picked.setProvinceID(440000);
+        picked.setCityID(440100);
+        picked.setDistrictID(districtId);
+        picked.setPCDName(name);
+        EventBus.getDefault().post(picked);
+        app.Idle(200);
     }
 
     /** Taps the outlet of this name in the outlet tree */

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cjj.sungocar.R;
-import com.cjj.sungocar.view.activity.SCSelectProvinceActivity;
 import com.cjj.sungocar.xttlc.XTTLCAddMemberActivity;
 import com.cjj.sungocar.xttlc.XTTLCAddMemerRemarkActivity;
 import com.cjj.sungocar.xttlc.XTTLCAddMemerRemarkActivity1;
@@ -32,7 +31,6 @@ import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Screens of older versions that nothing opens [U], started directly */
 @RunWith(RobolectricTestRunner.class)
@@ -54,19 +52,6 @@ public class UnopenedScreensTest
     public void TearDown() throws Exception
     {
         app.Stop();
-    }
-
-    private void PickRegion(Activity caller)
-    {
-        Intent asked = shadowOf(AppDriver.App()).getNextStartedActivity();
-        assertEquals(SCSelectProvinceActivity.class.getName(), asked.getComponent().getClassName());
-        Intent answer = new Intent();
-        answer.putExtra("ProvinceID", 430000);
-        answer.putExtra("CityID", 430100);
-        answer.putExtra("DistrictID", 430111);
-        answer.putExtra("Address", "湖南省长沙市雨花区");
-        shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, answer);
-        app.Idle(200);
     }
 
     @Test
@@ -104,7 +89,7 @@ public class UnopenedScreensTest
         app.Type(R.id.CompanyName, "长沙湘江汽配");
         app.Type(R.id.Phone, "13911115555");
         app.Click(R.id.ll_select_pcd);
-        PickRegion(member);
+        Steps.PickRegion(app, member);
         app.Click(R.id.btn_save);
         assertTrue(app.WaitFor(member::isFinishing, 10000));
         ReceiveOrSendUserBean saved = LogisticsApi.Of(app.server).users.values().iterator().next();
@@ -116,7 +101,7 @@ public class UnopenedScreensTest
             Activity remark = app.Launch(form, new Intent().putExtra("ContactUserId", other.Id));
             app.Type(R.id.et_remark_name, "红星老李 " + form.getSimpleName());
             app.Click(R.id.ll_select_pcd);
-            PickRegion(remark);
+            Steps.PickRegion(app, remark);
             app.Click(R.id.btn_save);
             assertTrue(app.WaitFor(remark::isFinishing, 10000));
         }
