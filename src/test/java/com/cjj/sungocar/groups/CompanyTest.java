@@ -85,6 +85,7 @@ public class CompanyTest
         shadowOf(app.current).receiveResult(region.intent, Activity.RESULT_OK, new Intent().putExtra("ProvinceID", 19)
                 .putExtra("CityID", 197).putExtra("DistrictID", 1950).putExtra("Address", "广东省 广州市 天河区"));
         app.Type(R.id.jketContactPhone, "13800000021");
+        app.Click(R.id.guowai);                            // industry: 跨境电商
         shadowOf(app.current).clickMenuItem(R.id.miSubmit);
         assertTrue(ShadowToast.getTextOfLatestToast(), app.WaitFor(() -> Company("新星汽配") != null && app.current.isFinishing(), 10000));
         SCGroupBean company = Company("新星汽配");
@@ -100,6 +101,7 @@ public class CompanyTest
         app.ClickRow(R.id.jkrvList, 1, R.id.vlParent);      // mine: opens the edit screen with its ID
         assertEquals(SCEditPrivateGroupActivity.class, app.Follow(10000).getClass());
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("新星汽配"), 10000));
+        assertTrue(((android.widget.RadioButton) app.View(R.id.guowai)).isChecked());
         app.Type(R.id.jketName, "新星汽配有限公司");
         shadowOf(app.current).clickMenuItem(R.id.miSubmit);
         assertTrue(app.WaitFor(() -> "新星汽配有限公司".equals(app.server.state.groups.get(company.getId()).getGroupName()), 10000));

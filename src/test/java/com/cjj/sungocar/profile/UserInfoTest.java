@@ -94,6 +94,7 @@ public class UserInfoTest
         app.Type(R.id.jketNickName, "张小明");
         app.Type(R.id.jketSign, "诚信经营");
         app.Type(R.id.jketQQ, "123456");
+        app.Click(R.id.guowai);                 // industry: 跨境电商
         app.Click(R.id.jktvSubmit);
         assertTrue(app.WaitFor(info::isFinishing, 10000));
         assertEquals("张小明", Saved().getNickName());
@@ -101,6 +102,10 @@ public class UserInfoTest
         assertEquals("123456", Saved().getPersonQQ());
         Screens.Return(app, center, info);
         assertTrue(app.WaitFor(() -> AppDriver.Texts(center).contains("张小明"), 10000));
+        app.Click(R.id.vlUserInfo);             // reopened, the saved industry comes back checked
+        Activity again = app.Follow(10000);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(again).contains("诚信经营"), 10000));
+        assertTrue(((android.widget.RadioButton) app.View(R.id.guowai)).isChecked());
     }
 
     @Test

@@ -987,11 +987,11 @@ public class SCUserInfoFragment extends SCBaseFragment implements IUserInfoView,
 
         // When no radio button is checked, this falls back to "其他".
         if (qipei.isChecked())
-            return "汽配汽修";
+            return "汽修汽配";
         else if (wuliu.isChecked())
             return "物流";
         else if (guowai.isChecked())
-            return "电商";
+            return "跨境电商";
         else
             return "其他";
 
