@@ -98,8 +98,8 @@ public class FriendListAdapter extends RecyclerSwipeAdapter {
             if (item != null && item.getId() != null && sccbData != null && sccbData.getId() != null && sccbData.getId().equals(item.getId())) {
                 item.setSelect(!item.isSelect());
             }
-            // This check runs even when item is null, unlike the id check above.
-            if (item.isSelect()) {
+            // Null items are skipped here, as in the id check above.
+            if (item != null && item.isSelect()) {
                 ret.add(item);
             }
         }
