@@ -42,12 +42,13 @@ public class SCAddGroupMemberAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     /**
      * Adopts the caller's list by reference, so later taps edit that same list. The id map is
-     * rebuilt, but the set is only added to, so entries from an earlier selection stay in it.
+     * rebuilt, and so is the set, so entries from an earlier selection do not stay in it.
      */
     public void UpdateSelect(ArrayList<SCIMUserBean> a_scpfbSelect){
         this.a_scpfbSelect = a_scpfbSelect;
 
         h_scpfbSelect = new HashMap<>();
+        set = new HashSet<>();
         for (SCIMUserBean sccbData : a_scpfbSelect) {
             set.add(sccbData);
             h_scpfbSelect.put(sccbData.getId(), sccbData);
