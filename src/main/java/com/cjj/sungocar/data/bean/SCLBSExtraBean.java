@@ -183,8 +183,8 @@ public class SCLBSExtraBean implements Parcelable {
     }
 
     /**
-     * Writes Id through TargetHeadImg as strings, then the three int fields, then ImKey and
-     * MsgTime, and the parcel constructor reads them back in that same order.
+     * Writes Id through TargetHeadImg as strings, then the three int fields, then ImKey,
+     * MsgTime, GMembers and Keywords, and the parcel constructor reads them back in that same order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -206,6 +206,8 @@ public class SCLBSExtraBean implements Parcelable {
         dest.writeInt(this.MessageType);
         dest.writeString(this.ImKey);
         dest.writeString(this.MsgTime);
+        dest.writeStringList(this.GMembers);
+        dest.writeString(this.Keywords);
     }
 
     /**
@@ -231,6 +233,8 @@ public class SCLBSExtraBean implements Parcelable {
         this.MessageType = in.readInt();
         this.ImKey = in.readString();
         this.MsgTime = in.readString();
+        this.GMembers = in.createStringArrayList();
+        this.Keywords = in.readString();
     }
 
     public static final Parcelable.Creator<SCLBSExtraBean> CREATOR = new Parcelable.Creator<SCLBSExtraBean>() {
