@@ -258,9 +258,11 @@ public class SCRowDataBean implements Parcelable, IMessage {
         if (Extra == null || Extra.getMsgTime() == null || StringUtils.isEmpty(Extra.getMsgTime()))
             return " ";
         String MsgTime = Extra.getMsgTime();
-        // Assumes the time contains a "."; without one, indexOf returns -1 and substring throws.
+        // Text from the first "." onward is dropped; a time without one is used whole.
         // Example: "2020-01-02T03:04:05.123" becomes "2020-01-02 03:04:05".
         int postion = MsgTime.indexOf(".");
+        if (postion < 0)
+            postion = MsgTime.length();
         return JKAnalysis.ReplaceAll(MsgTime.substring(0, postion), "T", " ");
     }
 
