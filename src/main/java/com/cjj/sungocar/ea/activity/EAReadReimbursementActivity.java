@@ -83,8 +83,11 @@ public class EAReadReimbursementActivity extends SCBaseActivity {
             @Override
             public void onClick(View v) {
                 // instantiateItem returns the fragment already attached at position 0 rather than
-                // a fresh one. It throws a NullPointerException if save is pressed before the
-                // template loads, because the adapter is still null then.
+                // a fresh one. Save does nothing until the template has loaded, because the
+                // adapter is still null then.
+                if (eaReimbursementVPAdapter == null) {
+                    return;
+                }
                 EAGetReimbursementFragment eaReimbursementFragment = (EAGetReimbursementFragment) eaReimbursementVPAdapter.instantiateItem(ea_add_reimbursement_vp, 0);
 
                 eaReimbursementFragment.use();
