@@ -69,7 +69,7 @@ public class GridViewAdapter extends BaseAdapter {
         TextView del = view.findViewById(R.id.del);
 
         // Positions past the last path are the add cell.
-        if (position < mList.size()) {
+        if (mList != null && position < mList.size()) {
             String imgPath = mList.get(position);
             Glide.with(mContext).load(imgPath).into(iv);
             del.setVisibility(View.VISIBLE);
