@@ -479,9 +479,7 @@ public class EAGetReimbursementFragment extends SCBaseFragment {
                                 String url = path + object.getSavedFileName();
                                 mPicList.add(url);
                                 upload.add(object.getSavedFileName());
-                                if (finalI == result.size() - 1) {
-                                    mGridViewAddImgAdapter.notifyDataSetChanged();
-                                }
+                                mGridViewAddImgAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -769,7 +767,12 @@ public class EAGetReimbursementFragment extends SCBaseFragment {
                     NumberInputItemsList.add(item);
                     showMsg += numberItemName.getText().toString() + "：" + numberItemValue.getText().toString() + " " + numberItemUnit.getText().toString() + "\r\n";
                     if ("元".equals(numberItemUnit.getText().toString())) {
-                        Amount = Amount.add(new BigDecimal(numberItemValue.getText().toString()));
+                        try {
+                            Amount = Amount.add(new BigDecimal(numberItemValue.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            JKToast.Show(numberItemName.getText().toString() + "金额格式有误！", 0);
+                            return;
+                        }
                     }
                 }
             }
