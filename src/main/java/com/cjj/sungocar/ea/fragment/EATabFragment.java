@@ -109,6 +109,9 @@ public class EATabFragment extends SCBaseFragment implements
         call.enqueue(new BaseCallBack<EAGetReimbursementSetCategoryResponse>() {
             @Override
             public void setData(EAGetReimbursementSetCategoryResponse data) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Result = data.getResult();
                 if (Result == null) {
                     JKToast.Show("数据有误！", 0);
