@@ -1522,6 +1522,7 @@ public class SCNetSend {
             {
                 adminIds.add(key.getId());
             }
+            groupBean2.setAdminUserIds(adminIds);
 
             request.setData(groupBean2);
         }
@@ -1733,6 +1734,7 @@ public class SCNetSend {
             {
                 adminIds.add(key.getId());
             }
+            groupBean2.setAdminUserIds(adminIds);
 
             request.setData(groupBean2);
         }

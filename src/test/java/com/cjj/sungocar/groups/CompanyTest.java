@@ -103,8 +103,16 @@ public class CompanyTest
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("新星汽配"), 10000));
         assertTrue(((android.widget.RadioButton) app.View(R.id.guowai)).isChecked());
         app.Type(R.id.jketName, "新星汽配有限公司");
+        com.cjj.sungocar.data.bean.SCIMUserBean clerk = new com.cjj.sungocar.data.bean.SCIMUserBean();
+        clerk.setId(server.AccountApi.CreateAccount(app.server, "13800000022", "secret", "小王").Id);
+        app.Click(R.id.vlMember);                          // the member screen answers with him as an admin
+        ShadowActivity.IntentForResult members = shadowOf(app.current).getNextStartedActivityForResult();
+        shadowOf(app.current).receiveResult(members.intent, Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("MemberList", new java.util.ArrayList<>(java.util.Arrays.asList(clerk)))
+                .putParcelableArrayListExtra("AdminList", new java.util.ArrayList<>(java.util.Arrays.asList(clerk))));
         shadowOf(app.current).clickMenuItem(R.id.miSubmit);
         assertTrue(app.WaitFor(() -> "新星汽配有限公司".equals(app.server.state.groups.get(company.getId()).getGroupName()), 10000));
+        assertTrue(app.server.state.groups.get(company.getId()).getAdminUserIds().contains(clerk.getId()));
 
         app.DestroyFinished();
         app.current = companies;
