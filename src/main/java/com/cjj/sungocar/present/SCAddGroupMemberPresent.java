@@ -63,7 +63,6 @@ public class SCAddGroupMemberPresent
 
     public void LoadList(int many, final String skipid)
     {
-        mModel.setPage(1);
         // When the identity ID equals the user ID, the empty-keyword view is built from the user's
         // enterprise groups. Otherwise it is built from the user's own contacts, split into two
         // fixed sections.
@@ -189,7 +188,7 @@ public class SCAddGroupMemberPresent
             else
             {
                 mView.ShowSearch(true);
-                SCNetSend.SearchGroupFriend(mView.GetKeyword(),null,mModel.getPage())
+                SCNetSend.SearchGroupFriend(mView.GetKeyword(),null,1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<SCSearchUserResponse>()
@@ -206,6 +205,7 @@ public class SCAddGroupMemberPresent
                                 if(response.getSucceed() == true)
                                 {
                                     mModel.getList().clear();
+                                    mModel.setPage(1);
                                     // A null result is treated as an empty page, so the list is
                                     // simply cleared.
                                     mModel.getList().addAll(Optional.fromNullable(response.getResult()).or(new ArrayList<SCIMUserBean>()));
@@ -287,11 +287,11 @@ public class SCAddGroupMemberPresent
                                     mModel.getGroupList().add(groupBean);
 
                                     ArrayList<SCIMUserBean> users = new ArrayList<SCIMUserBean>();
-                                    // The result is iterated without a null check. The same result
+                                    // A null result is treated as an empty list. The same result
                                     // is walked twice, so each contact lands in at most one of the
                                     // two sections, by contact type 2 or 1. Other types are
                                     // dropped.
-                                    for(SCContactBean bean:response.getResult())
+                                    for(SCContactBean bean:Optional.fromNullable(response.getResult()).or(new ArrayList<SCContactBean>()))
                                     {
                                         if(bean.getContactType() == 2)
                                         {
@@ -305,7 +305,7 @@ public class SCAddGroupMemberPresent
                                     mModel.getGroupList().add(groupBean1);
 
                                     ArrayList<SCIMUserBean> users1 = new ArrayList<SCIMUserBean>();
-                                    for(SCContactBean bean1:response.getResult())
+                                    for(SCContactBean bean1:Optional.fromNullable(response.getResult()).or(new ArrayList<SCContactBean>()))
                                     {
                                         if(bean1.getContactType() == 1)
                                         {
@@ -349,7 +349,7 @@ public class SCAddGroupMemberPresent
             else
             {
                 mView.ShowSearch(true);
-                SCNetSend.SearchGroupFriend(mView.GetKeyword(),null,mModel.getPage())
+                SCNetSend.SearchGroupFriend(mView.GetKeyword(),null,1)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<SCSearchUserResponse>()
@@ -366,6 +366,7 @@ public class SCAddGroupMemberPresent
                                 if(response.getSucceed() == true)
                                 {
                                     mModel.getList().clear();
+                                    mModel.setPage(1);
                                     mModel.getList().addAll(Optional.fromNullable(response.getResult()).or(new ArrayList<SCIMUserBean>()));
                                     mView.UpdateList2();
                                     mModel.setPage(mModel.getPage() + 1);
