@@ -64,8 +64,7 @@ public class SCAddGroupPresent
     {
         // A refresh always restarts at page 1. The page is incremented only after each successful
         // response.
-        mModel.setPage(1);
-        SCNetSend.SearchGroup(mView.GetKeyword(),mModel.getId(),mModel.getPage())
+        SCNetSend.SearchGroup(mView.GetKeyword(),mModel.getId(),1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCSearchGroupsResponse>()
@@ -81,6 +80,7 @@ public class SCAddGroupPresent
                         if(response.getSucceed() == true)
                         {
                             mModel.getList().clear();
+                            mModel.setPage(1);
                             mModel.getList().addAll(Optional.fromNullable(response.getResult()).or(new ArrayList<SCGroupBean>()));
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage() + 1);
