@@ -153,10 +153,10 @@ public class SCChatPresent {
             SCExtraBean extraBean = mModel.getList().get(0).getExtra();
             if (extraBean.getMsgTime() != null && !StringUtils.isEmpty(extraBean.getMsgTime())) {
                 String time = extraBean.getMsgTime();
-                // indexOf(".") must find a dot or substring(0, -1) throws
-                // StringIndexOutOfBoundsException; both server times and locally built times (see
-                // getSCRowDataBean) are expected to contain one.
-                time = time.substring(0, time.indexOf("."));
+                // The fractional part is cut only when a dot is present, as in SaveList; locally
+                // built times (see getSCRowDataBean) always contain one.
+                if (time.contains("."))
+                    time = time.substring(0, time.indexOf("."));
                 time = JKAnalysis.ReplaceAll(time, "T", " ");
             }
         }
