@@ -59,11 +59,10 @@ public class SCGroupMemberPresent {
      * The groupID is used only in that last case.
      */
     public void LoadList(int id, String groupID) {
-        // The page is reset before the request so that page 1 is fetched. After a successful load
-        // it becomes 2, which LoadNextPage then requests.
-        mModel.setPage(1);
+        // Page 1 is fetched directly, and the page is reset only when a load succeeds. It then
+        // becomes 2, which LoadNextPage requests.
         if (id == 0) {
-            SCNetSend.SearchGroupFriend(mView.GetKeyword(), null, mModel.getPage()).subscribeOn(Schedulers.io())
+            SCNetSend.SearchGroupFriend(mView.GetKeyword(), null, 1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<SCSearchUserResponse>() {
                         @Override
@@ -76,6 +75,7 @@ public class SCGroupMemberPresent {
                                 // The list is cleared only when the request succeeds, so a failed
                                 // refresh leaves the old rows on screen.
                                 mModel.getList().clear();
+                                mModel.setPage(1);
                                 // A null result counts as an empty page. The list is cleared and
                                 // no rows are added.
                                 mModel.getList().addAll(Optional.fromNullable(value.getResult()).or(new ArrayList<SCIMUserBean>()));
@@ -111,7 +111,7 @@ public class SCGroupMemberPresent {
                         }
                     });
         } else if (id == 1) {
-            SCNetSend.SearchFriend(mView.GetKeyword(), mModel.getPage()).subscribeOn(Schedulers.io())
+            SCNetSend.SearchFriend(mView.GetKeyword(), 1).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<SCSearchContactResponse>() {
                         @Override
@@ -122,13 +122,16 @@ public class SCGroupMemberPresent {
                         public void onSuccess(@NonNull SCSearchContactResponse value) {
                             if (value.getSucceed() == true) {
                                 mModel.getList().clear();
+                                mModel.setPage(1);
 
                                 ArrayList<SCIMUserBean> list = new ArrayList<SCIMUserBean>();
-                                // The contact result is not null-guarded, unlike the other
+                                // A null contact result counts as an empty page, as in the other
                                 // branches. Each contact is reduced to its IM user before it is
                                 // added, so the list holds one element type whatever the source.
-                                for(SCContactBean item:value.getResult()){
-                                    list.add(item.getIMUser());
+                                if (value.getResult() != null) {
+                                    for(SCContactBean item:value.getResult()){
+                                        list.add(item.getIMUser());
+                                    }
                                 }
 
                                 mModel.getList().addAll(list);
@@ -170,6 +173,7 @@ public class SCGroupMemberPresent {
                         public void onSuccess(@NonNull SCGetGroupByIdResponse value) {
                             if (value.getSucceed() == true) {
                                 mModel.getList().clear();
+                                mModel.setPage(1);
                                 // A group's members come back in a single response with no paging,
                                 // so load-more is always turned off for this source.
                                 mModel.getList().addAll(Optional.fromNullable(value.getResult().getMembers()).or(new ArrayList<SCIMUserBean>()));
@@ -256,8 +260,10 @@ public class SCGroupMemberPresent {
                         public void onSuccess(@NonNull SCSearchContactResponse value) {
                             if (value.getSucceed() == true) {
                                 ArrayList<SCIMUserBean> list = new ArrayList<SCIMUserBean>();
-                                for(SCContactBean item:value.getResult()){
-                                    list.add(item.getIMUser());
+                                if (value.getResult() != null) {
+                                    for(SCContactBean item:value.getResult()){
+                                        list.add(item.getIMUser());
+                                    }
                                 }
                                 mModel.getList().addAll(list);
                                 mView.UpdateList();
