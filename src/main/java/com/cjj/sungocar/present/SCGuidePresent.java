@@ -44,12 +44,11 @@ public class SCGuidePresent {
     }
 
     /**
-     * Resets to page 1 and replaces the list only on success. A null result counts as empty, and a
-     * short page (under 50) turns off load-more.
+     * Requests page 1; only on success are the page reset and the list replaced. A null result
+     * counts as empty, and a short page (under 50) turns off load-more.
      */
     public void LoadList(){
-        mModel.setPage(1);
-        SCNetSend.GetShops(mModel.getPage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        SCNetSend.GetShops(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCGetShopsResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -59,6 +58,7 @@ public class SCGuidePresent {
                     public void onSuccess(@NonNull SCGetShopsResponse value) {
                         if(value.getSucceed() == true){
                             mModel.getList().clear();
+                            mModel.setPage(1);
                             mModel.getList().addAll(Optional.fromNullable(value.getResult()).or(new ArrayList<SCShopBean>()));
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage() + 1);
@@ -90,7 +90,7 @@ public class SCGuidePresent {
 
     /**
      * Appends the page held in the model. The page advances only on success, so a retry asks for
-     * the same page again. Unlike LoadList, this path does not guard a null result.
+     * the same page again. Like LoadList, a null result counts as empty.
      */
     public void LoadNextPage(){
         SCNetSend.GetShops(mModel.getPage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -102,10 +102,10 @@ public class SCGuidePresent {
                     @Override
                     public void onSuccess(@NonNull SCGetShopsResponse value) {
                         if(value.getSucceed() == true){
-                            mModel.getList().addAll(value.getResult());
+                            mModel.getList().addAll(Optional.fromNullable(value.getResult()).or(new ArrayList<SCShopBean>()));
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage()+1);
-                            if(value.getResult().size() < 50) {
+                            if(Optional.fromNullable(value.getResult()).or(new ArrayList<SCShopBean>()).size() < 50) {
                                 mView.LoadMoreComplete(false);
                             }else{
                                 mView.LoadMoreComplete(true);
