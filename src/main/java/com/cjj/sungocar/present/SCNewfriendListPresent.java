@@ -56,11 +56,10 @@ public class SCNewfriendListPresent {
      * is called on every outcome so the refresh indicator never stays spinning.
      */
     public void LoadList(){
-        mModel.setPage(1);
-        // The page is read when the request is built, and it only advances in onSuccess. A failed
-        // or rejected call leaves the page unchanged, so the next attempt asks for the same page
-        // again.
-        SCNetSend.SearchNewFriend(mView.GetKeyword(),mModel.getPage())
+        // Page 1 is requested directly; the model's page is reset and advanced only in onSuccess.
+        // A failed or rejected call leaves the page unchanged, so load-more still asks for the
+        // page after the one shown.
+        SCNetSend.SearchNewFriend(mView.GetKeyword(),1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCSearchFriendApplyResponse>() {
@@ -75,6 +74,7 @@ public class SCNewfriendListPresent {
                         // view holds a reference to this exact list object through SetList.
                         if(scBaseResponse.getSucceed()){
                             mModel.getList().clear();
+                            mModel.setPage(1);
                             // A null result is treated as an empty page. The list ends up cleared
                             // and load-more is switched off.
                             mModel.getList().addAll(Optional.fromNullable(scBaseResponse.getResult()).or(new ArrayList<SCFriendApplyBean>()));
@@ -113,8 +113,8 @@ public class SCNewfriendListPresent {
     }
 
     /**
-     * Appends the page stored in the model. Unlike LoadList, the result is not null-guarded, so a
-     * successful response with a null result throws inside onSuccess. Errors are routed to
+     * Appends the page stored in the model. As in LoadList, a null result is treated as an empty
+     * page, which switches load-more off. Errors are routed to
      * LoadMoreError so the footer can offer a retry, instead of showing a toast.
      */
     public void LoadNextPage() {
@@ -130,10 +130,10 @@ public class SCNewfriendListPresent {
                     @Override
                     public void onSuccess(@NonNull SCSearchFriendApplyResponse scBaseResponse) {
                         if(scBaseResponse.getSucceed()){
-                            mModel.getList().addAll(scBaseResponse.getResult());
+                            mModel.getList().addAll(Optional.fromNullable(scBaseResponse.getResult()).or(new ArrayList<SCFriendApplyBean>()));
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage() + 1);
-                            if(scBaseResponse.getResult().size() < 50){
+                            if(Optional.fromNullable(scBaseResponse.getResult()).or(new ArrayList<SCFriendApplyBean>()).size() < 50){
                                 mView.LoadMoreComplete(false);
                             }else{
                                 mView.LoadMoreComplete(true);
