@@ -45,10 +45,9 @@ public class SCNormalListPresent {
     }
 
     public void LoadList(){
-        mModel.setPage(1);
         // The second argument is always 1, and LoadNextPage passes the same value, so every page
         // queries the same contact category.
-        SCNetSend.SearchContact(mView.GetKeyword(), 1,mModel.getPage())
+        SCNetSend.SearchContact(mView.GetKeyword(), 1,1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCSearchContactResponse>() {
@@ -61,17 +60,18 @@ public class SCNormalListPresent {
                     public void onSuccess(@NonNull SCSearchContactResponse scBaseResponse) {
                         if(scBaseResponse.getSucceed()){
                             mModel.getList().clear();
-                            // The result is added without a null check. A successful response with
-                            // a null result throws here, and RefreshComplate below is then never
-                            // reached.
-                            mModel.getList().addAll(scBaseResponse.getResult());
+                            mModel.setPage(1);
+                            // A successful response with a null result is treated as an empty page.
+                            if(scBaseResponse.getResult() != null){
+                                mModel.getList().addAll(scBaseResponse.getResult());
+                            }
                             mView.UpdateList();
                             // The page only advances on success, so after a failure the same page
                             // is requested again.
                             mModel.setPage(mModel.getPage() + 1);
                             // A page shorter than 50 items is taken as the last one and disables
                             // load-more. Exactly 50 keeps it enabled, even if no more items exist.
-                            if(scBaseResponse.getResult().size() < 50){
+                            if(scBaseResponse.getResult() == null || scBaseResponse.getResult().size() < 50){
                                 mView.LoadMoreComplete(false);
                             }else{
                                 mView.LoadMoreComplete(true);
@@ -115,10 +115,12 @@ public class SCNormalListPresent {
                     @Override
                     public void onSuccess(@NonNull SCSearchContactResponse scBaseResponse) {
                         if(scBaseResponse.getSucceed()){
-                            mModel.getList().addAll(scBaseResponse.getResult());
+                            if(scBaseResponse.getResult() != null){
+                                mModel.getList().addAll(scBaseResponse.getResult());
+                            }
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage() + 1);
-                            if(scBaseResponse.getResult().size() < 50){
+                            if(scBaseResponse.getResult() == null || scBaseResponse.getResult().size() < 50){
                                 mView.LoadMoreComplete(false);
                             }else{
                                 mView.LoadMoreComplete(true);
