@@ -58,7 +58,7 @@ public class SCQRCodePresent
 
 	/**
 	 * If the pick was still marked in progress, for example after the screen was recreated, the
-	 * last chosen file path is passed on directly without scanning.
+	 * last chosen file is scanned and its text is passed on.
 	 */
 	public void ReloadImageData()
 	{
@@ -68,7 +68,8 @@ public class SCQRCodePresent
 
 		if( selectID == 0 )
 		{
-			mView.QRCodeBack( filePath );
+			mModel.setSelectImage( -1 );
+			mView.QRCodeBack( QRCode.ScanImage( filePath ) );
 		}
 	}
 }
