@@ -63,6 +63,7 @@ public class SCSelectDistrictPresent {
                         for (int nIndex = 0; nIndex < mModel.getDistricts().size(); nIndex++) {
                             if (mModel.getDistricts().get(nIndex).getDistrictID().intValue() == nCurrentDistrict.intValue()) {
                                 mView.UpdateSelect(nIndex);
+                                mModel.setSelectData(mModel.getDistricts().get(nIndex));
                             }
                         }
                     }

@@ -101,6 +101,20 @@ public class RegionTest
         assertEquals(Integer.valueOf(44), Saved().getProvinceId());
         assertEquals(Integer.valueOf(4403), Saved().getCityId());
         assertEquals(Integer.valueOf(440305), Saved().getDistrictId());
+
+        // again from the saved profile: the district list opens on 南山区, and submitting it untouched keeps it
+        OpenUserInfo();
+        app.Click(R.id.vlAddress);
+        Activity provinces2 = app.Follow(5000);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(provinces2).contains("广东省"), 10000));
+        app.ClickRow(R.id.jkrvList, 3, 0);
+        Activity cities2 = app.Follow(5000);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(cities2).contains("深圳市"), 10000));
+        app.ClickRow(R.id.jkrvList, 1, 0);
+        Activity districts2 = app.Follow(5000);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(districts2).contains("南山区"), 10000));
+        org.robolectric.Shadows.shadowOf(districts2).clickMenuItem(R.id.miSubmit);
+        assertTrue(districts2.isFinishing());
     }
 
     @Test
