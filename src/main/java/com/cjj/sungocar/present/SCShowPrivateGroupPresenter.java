@@ -113,7 +113,8 @@ public class SCShowPrivateGroupPresenter {
     public SCEditPrivateGroupModel SaveModel() {
         mModel.setName(mView.GetName());
         mModel.setEasyName(mView.GetEasyName());
-        mModel.setNumber(mView.GetNumber());
+        String sNumber = mView.GetNumber();
+        mModel.setNumber(sNumber != null && sNumber.endsWith("(参与者)") ? sNumber.substring(0, sNumber.length() - "(参与者)".length()) : sNumber);
         mModel.setRegion(mView.GetRegion());
         mModel.setAddress(mView.GetAddress());
         mModel.setSocial(mView.GetSocial());
@@ -495,7 +496,7 @@ public class SCShowPrivateGroupPresenter {
                             mModel.setCompanyAccountName(a_Response.getResult().getEnterpriseInfo().getCompanyBankName());
                             mModel.setCompanyAddress(a_Response.getResult().getEnterpriseInfo().getCompanyBank());
 
-                            mModel.setCanFind(a_Response.getResult().getEnterpriseInfo().isCanNotSearch());
+                            mModel.setCanFind(!a_Response.getResult().getEnterpriseInfo().isCanNotSearch());
                             mModel.setAdminSay(a_Response.getResult().getEnterpriseInfo().isAdminSay());
 
                             mView.SetCountryName(a_Response.getResult().getEnterpriseInfo().getCountryName());
@@ -533,7 +534,7 @@ public class SCShowPrivateGroupPresenter {
                     // the response did not carry keep their earlier model values.
                     mView.SetName(mModel.getName());
                     mView.SetEasyName(mModel.getEasyName());
-                    mView.SetNumber(mModel.getNumber() + (mModel.getData().getRelation().getMember() ? "(参与者)" : ""));
+                    mView.SetNumber(mModel.getNumber() + (mModel.getData() != null && mModel.getData().getRelation().getMember() ? "(参与者)" : ""));
                     mView.SetRegion(mModel.getRegion());
                     mView.SetAddress(mModel.getAddress());
                     mView.SetSocial(mModel.getSocial());
@@ -560,7 +561,9 @@ public class SCShowPrivateGroupPresenter {
 
                     // Remarks are sent straight to the view and are not kept in the model, so
                     // SaveModel does not return them.
-                    mView.SetRemarks(a_Response.getResult().getContactRemarks());
+                    if (a_Response.getResult() != null) {
+                        mView.SetRemarks(a_Response.getResult().getContactRemarks());
+                    }
 
                     for (int x = 0; x < mModel.getLicenceList().length; ++x) {
                         mView.SetLicence(x, SCAlgorithm.GetThumbPath(mModel.getLicenceList()[x]));

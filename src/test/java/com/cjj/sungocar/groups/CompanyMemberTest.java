@@ -62,6 +62,7 @@ public class CompanyMemberTest
         // the company as the QR scan on home opens it
         app.Launch(SCShowPrivateGroupActivity1.class, new Intent().putExtra("ID", company.getId()));
         assertTrue(AppDriver.Texts(app.current).toString(), app.WaitFor(() -> AppDriver.Texts(app.current).contains("远航物流"), 10000));
+        assertEquals(android.view.View.GONE, app.View(R.id.CanNotSearch).getVisibility());   // a searchable company
 
         // set the relation to the company (an ordinary contact), then chat with it from its view
         Activity view = app.current;
