@@ -153,12 +153,12 @@ public class DYCompareActivity extends SCBaseActivity {
         if(list!=null&&list.size()>0&&vPagerAdapter!=null){
 
             int index=0;
-            // Skipped items are not counted by index, so an entry without a link shifts later
-            // links onto earlier fragments; for example, if item 0 has no link, item 1's URL is
-            // loaded into fragment 0.
+            // Items without a link are still counted by index, so each link stays with the
+            // fragment at the same position.
             for(DYCompareData dyCompareData:list){
                 if (dyCompareData == null) continue;// 不应该为null,为了保证代码的正确运行
                 if (dyCompareData.Link == null || dyCompareData.Link.length() <= 0) {
+                    index++;
                     continue;
                 }
                 String url;
@@ -202,6 +202,11 @@ public class DYCompareActivity extends SCBaseActivity {
             // Pages are pre-built fragments, so getItem returns the same instance on every call
             // instead of a new one.
             return  agentWebFragmentList.get(i);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(agentWebFragmentList.get(position));
         }
 
         @Override
