@@ -19,21 +19,21 @@ public class XUtil {
     }
 
     /**
-     * Dismisses the dialog if shown but keeps it for reuse; the reference is cleared only when the
-     * dialog is not showing.
+     * Dismisses the dialog if shown; the reference is cleared in either case, so the next lock
+     * builds a new dialog.
      */
     public static void unLock() {
         if (adDialog != null && adDialog.isShowing()) {
             adDialog.dismiss();
-
+            adDialog = null;
         } else {
             adDialog = null;
         }
     }
 
     public static void lock(WeakReference<Context> context,String message,final boolean isCanCancel) {
-        // A new dialog is built only when none is held, so later calls reuse the Context captured
-        // by the first call.
+        // A new dialog is built only when none is held, so calls before the next unLock reuse the
+        // Context captured by the call that built it.
         if (adDialog == null) {
             adDialog = InitProgressDialog(context);
         }
