@@ -106,6 +106,14 @@ public class CashOutActivity extends SCBaseActivity{
                                     banksAdapter.setList(list);
                                     banksAdapter.notifyDataSetChanged();
                                 }
+                                if (bankBean == null && list.size() > 0 && list.get(0) != null) {
+                                    addcard.setVisibility(View.GONE);
+                                    showRechargeStyle.setVisibility(View.VISIBLE);
+                                    bankBean = list.get(0);
+                                    String bankNumber = bankBean.getBankNumber();
+                                    String substring = (bankNumber != null && bankNumber.length() > 4) ? bankNumber.substring(bankNumber.length() - 4) : "";
+                                    bankInfo.setText(bankBean.getBankName() + "(" + substring + ")");
+                                }
                             }
                         }
                     } else if (result != null) {
@@ -251,7 +259,13 @@ public class CashOutActivity extends SCBaseActivity{
                         if (Amount.getText() != null && Amount.getText().length() != 0 && Amount.getText().toString().trim().length() != 0) {
 
                             String amount = Amount.getText().toString().trim();
-                            BigDecimal amountValue = new BigDecimal(amount);
+                            BigDecimal amountValue;
+                            try {
+                                amountValue = new BigDecimal(amount);
+                            } catch (NumberFormatException e) {
+                                JKToast.Show("请输入提现金额", 0);
+                                return;
+                            }
 
                             if (amountValue.compareTo(Account) > 0) {
                                 JKToast.Show("可提现金额大于余额！", 0);
@@ -259,12 +273,26 @@ public class CashOutActivity extends SCBaseActivity{
                             } else {
                                 call = WalletNetSend.WithdrawApply(bankBean.getId(), new BigDecimal(Amount.getText().toString().trim()));
 
-                                call.enqueue(new BaseCallBack() {
+                                final BaseCallBack withdrawCallBack = new BaseCallBack() {
                                     @Override
                                     public void setData(SCBaseResponse baseResponse) {
                                         JKToast.Show("申请提现成功！", 0);
                                         EventBus.getDefault().post(new SetRealNameEvent());
                                         finish();
+                                    }
+                                };
+                                btn_cash_out.setEnabled(false);
+                                call.enqueue(new Callback() {
+                                    @Override
+                                    public void onResponse(Call c, Response r) {
+                                        btn_cash_out.setEnabled(true);
+                                        withdrawCallBack.onResponse(c, r);
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call c, Throwable t) {
+                                        btn_cash_out.setEnabled(true);
+                                        withdrawCallBack.onFailure(c, t);
                                     }
                                 });
 

@@ -12,6 +12,7 @@ import com.cjj.sungocar.view.activity.SCWebviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -48,6 +49,10 @@ public class WalletCashOutTest extends WalletTestBase
         app.Click(R.id.btn_cash_out);
         assertEquals(CashOutActivity.class, app.Follow(10000).getClass());
         assertTrue(WaitText("中国工商银行(0013)"));
+        app.Click(R.id.btn_cash_out);
+        assertTrue(WaitToast("请输入提现金额"));
+        app.Type(R.id.Amount, ".");
+        ShadowToast.reset();
         app.Click(R.id.btn_cash_out);
         assertTrue(WaitToast("请输入提现金额"));
         app.Type(R.id.Amount, "30");
