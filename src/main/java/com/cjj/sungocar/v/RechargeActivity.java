@@ -115,7 +115,13 @@ public class RechargeActivity extends SCBaseActivity {
 					} else {
 
 						final String str = Amount.getText().toString().trim();
-						BigDecimal bg = new BigDecimal(str);
+						BigDecimal bg;
+						try {
+							bg = new BigDecimal(str);
+						} catch (NumberFormatException e) {
+							JKToast.Show("请输入充值金额", 0);
+							return;
+						}
 						if (bg.compareTo(BigDecimal.ZERO) <= 0) {
 							JKToast.Show("充值必须金额大于0！", 0);
 							return;
@@ -264,11 +270,22 @@ public class RechargeActivity extends SCBaseActivity {
 									banksAdapter.setList(list);
 									banksAdapter.notifyDataSetChanged();
 								}
+								if (bankBean == null && list.size() > 0 && list.get(0) != null) {
+									addcard.setVisibility(View.GONE);
+									showRechargeStyle.setVisibility(View.VISIBLE);
+									bankBean = list.get(0);
+									String bankStr = bankBean.getBankNumber();
+									String banknumber = "";
+									if(bankStr != null&&bankStr.length()>4){
+										banknumber = bankStr.substring(bankStr.length()-4,bankStr.length());
+									}
+									bankInfo.setText(bankBean.getBankName()+"("+banknumber+")");
+								}
 
 								}
 						}
 					} else {
-						JKToast.Show(response1.getMessage() + "", 0);
+						JKToast.Show((response1 != null ? response1.getMessage() : response.message()) + "", 0);
 					}
 				}
 			}

@@ -50,6 +50,9 @@ public class WalletCardsTest extends WalletTestBase
         app.Click(R.id.recharge);
         assertEquals(RechargeActivity.class, app.Follow(5000).getClass());
         assertTrue(WaitText("中国工商银行(3445)"));
+        app.Type(R.id.Amount, ".");
+        app.Click(R.id.DepositApply);
+        assertTrue(WaitToast("请输入充值金额"));
         app.Type(R.id.Amount, "100");
         app.Click(R.id.DepositApply);
         Dialog dialog = WaitAlert(null);
