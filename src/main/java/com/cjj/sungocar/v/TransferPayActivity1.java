@@ -163,6 +163,12 @@ public class TransferPayActivity1 extends SCBaseActivity {
                     return;
                 }
                 String s = Amount.getText().toString().trim();
+                try {
+                    new BigDecimal(s);
+                } catch (NumberFormatException e) {
+                    JKToast.Show("请输入转账金额！", 0);
+                    return;
+                }
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(TransferPayActivity1.this);
                 String bankNumber = data.getBankNumber();
@@ -469,6 +475,12 @@ public class TransferPayActivity1 extends SCBaseActivity {
                     return;
                 }
                 String s = Amount.getText().toString().trim();
+                try {
+                    new BigDecimal(s);
+                } catch (NumberFormatException e) {
+                    JKToast.Show("请输入转账金额！", 0);
+                    return;
+                }
 
                 // The comparison uses BigDecimal, so "10.50" and "10.5" count as equal. An amount
                 // above the balance is replaced by the full balance instead of being trimmed.

@@ -60,6 +60,10 @@ public class WalletTransferTest extends WalletTestBase
         app.Click(R.id.btn_cash_out);
         assertTrue(WaitToast("为确保汇款安全\n请在“转账备注”录入\n收款人真实姓名\n"));
         app.Type(R.id.RemarkName, "李四");
+        app.Type(R.id.Amount, ".");
+        app.Click(R.id.btn_cash_out);
+        assertTrue(WaitToast("请输入转账金额！"));
+        app.Type(R.id.Amount, "40");
         app.Click(R.id.btn_cash_out);
         Dialog dialog = WaitAlert(null);
         dialog.findViewById(R.id.send).performClick();
