@@ -55,8 +55,8 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
      */
     static  String SaleCreditName;
     /**
-     * Null means pay from balance; it is not reset when a new dialog opens, so a previous card
-     * choice carries over until the user picks again.
+     * Null means pay from balance; it is reset when a new dialog opens, so each dialog starts
+     * from the balance option until the user picks a card.
      */
     static  String bankId;
 
@@ -141,6 +141,7 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                         JKToast.Show("没有数据", Toast.LENGTH_SHORT);
                                     } else {
                                         final WalletBean walletBean = myWalletResponse.getResult();
+                                        bankId = null;
                                         final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                                         View popupView = View.inflate(v.getContext(), R.layout.layout_buy_point, null);
                                         // 设置自定义视图
@@ -305,9 +306,9 @@ public class SelectCompanyAdapter extends RecyclerView.Adapter {
                                         });
                                     }
                                 } else {
-                                    // Reached also when the body is null, which makes this
-                                    // getMessage call throw.
-                                    JKToast.Show("" + myWalletResponse.getMessage(), Toast.LENGTH_SHORT);
+                                    // Reached also when the body is null; the HTTP status
+                                    // message is shown then.
+                                    JKToast.Show("" + (myWalletResponse != null ? myWalletResponse.getMessage() : response.message()), Toast.LENGTH_SHORT);
                                 }
                             }
                         }
