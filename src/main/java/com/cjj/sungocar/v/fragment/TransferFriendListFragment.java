@@ -107,7 +107,11 @@ public class TransferFriendListFragment extends SCBaseFragment implements IFrien
         // cleared so later restores do not reload it.
         if (bRecycle) {
             bRecycle = false;
-            mPresenter.LoadModel((SCFriendListModel) savedInstanceState.getParcelable("Backup"));
+            if (savedInstanceState != null) {
+                mPresenter.LoadModel((SCFriendListModel) savedInstanceState.getParcelable("Backup"));
+            } else {
+                mPresenter.LoadList();
+            }
         }
     }
 
@@ -213,11 +217,11 @@ public class TransferFriendListFragment extends SCBaseFragment implements IFrien
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The list must be visible again before autoRefresh, otherwise the refresh header
-                // would run on a hidden view.
+                // The list must be visible again before reloading, otherwise the results would
+                // land in a hidden view.
                 jkrRefresh.setVisibility(View.VISIBLE);
                 text.setVisibility(View.GONE);
-                jkrRefresh.autoRefresh();
+                mPresenter.LoadList();
             }
         });
 
