@@ -120,12 +120,14 @@ public class TransferNewfriendListFragment extends SCBaseFragment implements IAd
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        // bRecycle is only set by InitData when bInit was already true. If it is set here,
-        // savedInstanceState came from a recreation, and "Backup" was written by
-        // onSaveInstanceState.
+        // bRecycle is only set by InitData when bInit was already true. A view recreated from the
+        // back stack has no saved state, so the model is loaded only when savedInstanceState is
+        // present, and then "Backup" was written by onSaveInstanceState.
         if (bRecycle) {
             bRecycle = false;
-            mPresenter.LoadModel((SCAddFriendModel) savedInstanceState.getParcelable("Backup"));
+            if (savedInstanceState != null) {
+                mPresenter.LoadModel((SCAddFriendModel) savedInstanceState.getParcelable("Backup"));
+            }
         }
     }
 
