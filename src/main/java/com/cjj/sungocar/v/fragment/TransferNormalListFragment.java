@@ -98,9 +98,13 @@ public class TransferNormalListFragment extends SCBaseFragment implements INorma
         super.onViewStateRestored(savedInstanceState);
         if (bRecycle) {
             bRecycle = false;
-            // bRecycle is only true after a recreation, which means savedInstanceState holds the
-            // "Backup" written above.
-            mPresenter.LoadModel((SCNormalListModel) savedInstanceState.getParcelable("Backup"));
+            // After a full recreation savedInstanceState holds the "Backup" written above; a view
+            // rebuilt from the back stack has no bundle, so the list is loaded again.
+            if (savedInstanceState != null) {
+                mPresenter.LoadModel((SCNormalListModel) savedInstanceState.getParcelable("Backup"));
+            } else {
+                mPresenter.LoadList();
+            }
         }
     }
 
