@@ -60,9 +60,9 @@ public class TransferNewfriendView extends LinearLayout {
         if (sccbData.getType() == 1) {
             jkivHead.SetLoadingImage(R.drawable.btn_group);
             jkivHead.SetFailImage(R.drawable.btn_group);
-            // Only getBusiness() is null-checked here; getIMInfo() is dereferenced unchecked. With
-            // no business, an empty URL is loaded.
-            if (sccbData.getBusiness() != null)
+            // Both getBusiness() and getIMInfo() are null-checked here. With no business or no IM
+            // info, an empty URL is loaded.
+            if (sccbData.getBusiness() != null && sccbData.getBusiness().getIMInfo() != null)
                 jkivHead.SetImageHttp(SCAlgorithm.GetThumbPath(sccbData.getBusiness().getIMInfo().getHeadImgUrl()));
             else
                 jkivHead.SetImageHttp("");
@@ -70,7 +70,7 @@ public class TransferNewfriendView extends LinearLayout {
         } else {
             jkivHead.SetLoadingImage(R.drawable.btn_user_small);
             jkivHead.SetFailImage(R.drawable.btn_user_small);
-            if (sccbData.getBusiness() != null)
+            if (sccbData.getBusiness() != null && sccbData.getBusiness().getIMInfo() != null)
                 jkivHead.SetCircleImageHttp(SCAlgorithm.GetThumbPath(sccbData.getBusiness().getIMInfo().getHeadImgUrl()));
             else
                 jkivHead.SetCircleImageHttp("");
