@@ -69,8 +69,16 @@ public class TransferNormalView extends LinearLayout {
     {
         this.sccbData = sccbData;
 
-        // The fallback covers a contact with no IM user. A null sccbData passes the test but then
-        // throws on the next line, so callers must pass a non-null bean.
+        // A null sccbData clears the row.
+        if (sccbData == null)
+        {
+            jkivHead.SetImageHttp("");
+            jktvName.setText("");
+            jktvCellPhone.setText("");
+            return;
+        }
+
+        // The fallback covers a contact with no IM user.
         if (sccbData == null || sccbData.getIMUser() == null)
         {
             // getUserType() is a boxed value: it is null-checked before comparing, and 0 marks a
