@@ -110,7 +110,7 @@ public class LabelLayoutView extends ViewGroup {
         tVViewPaddingLeft = typedArray.getDimensionPixelOffset(12, dip2px(12));
         tVViewPaddingRight = typedArray.getDimensionPixelOffset(9, dip2px(12));
         // The fallback 12 is used as an sp size directly, not converted through dip2px.
-        tVViewTextSize = typedArray.getDimensionPixelOffset(11,12);
+        tVViewTextSize = typedArray.hasValue(11) ? Math.round(typedArray.getDimension(11, 0) / getResources().getDisplayMetrics().scaledDensity) : 12;
         tVViewTextHeight = typedArray.getDimensionPixelOffset(10, dip2px(25));
         edTextWidth = typedArray.getDimensionPixelOffset(1, dip2px(87));
         edTextMaxInputLength = typedArray.getInt(0, 6);
@@ -122,11 +122,12 @@ public class LabelLayoutView extends ViewGroup {
 
     /**
      * An empty list is ignored and keeps the old chips; otherwise every chip and model is rebuilt.
-     * The delete field is not reset here.
+     * The delete field is cleared together with the views.
      */
     public void setStringList (List<LabelModel> textViewList){
         if (textViewList.size()>0) {
             removeAllViews();
+            delete = null;
             this.textViewList.clear();
             modelArrayList.clear();
             modelArrayList.addAll(textViewList);
@@ -320,8 +321,8 @@ public class LabelLayoutView extends ViewGroup {
                         model.setClick(false);
                         modelArrayList.add(model);
                         // The new chip gets the next model index. It is added after any clear chip
-                        // already shown, which breaks the index match in textViewList.
-                        addView(createTextView(modelArrayList.size()-1, editText.getText().toString()));
+                        // already shown, and its entry in textViewList is moved to the model index.
+                        addView(moveToModelIndex(createTextView(modelArrayList.size()-1, editText.getText().toString())));
                         onInputValueListener.onInoutItem(editText.getText().toString());
                     }
                     editText.setText("");
@@ -372,7 +373,7 @@ public class LabelLayoutView extends ViewGroup {
                 model.setTextValue(str);
                 model.setClick(false);
                 modelArrayList.add(model);
-                addView(createTextView(modelArrayList.size()-1, str));
+                addView(moveToModelIndex(createTextView(modelArrayList.size()-1, str)));
                 onInputValueListener.onInoutItem(str);
                 int select = getChoiceModelList().size();
                 if (select>0){
@@ -388,6 +389,12 @@ public class LabelLayoutView extends ViewGroup {
 
 
         }
+    }
+
+    private TextView moveToModelIndex(TextView textView){
+        textViewList.remove(textView);
+        textViewList.add(modelArrayList.size()-1, textView);
+        return textView;
     }
 
     public void cleanEditFocus(){
