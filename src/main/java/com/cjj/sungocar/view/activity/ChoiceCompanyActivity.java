@@ -120,10 +120,9 @@ public class ChoiceCompanyActivity extends SCBaseActivity {
                 // The menu only exists after onCreateOptionsMenu has run, so taps that come
                 // earlier update no title and skip the limit check.
                 if (menu != null) {
-                    // Once nine contacts are held, every further tap is rejected here, before the
-                    // adapter is asked, so a tap meant to deselect is also refused until the list
-                    // drops below nine.
-                    if (selectList.size() >= 9) {
+                    // Once nine contacts are held, a tap on a contact not yet selected is rejected
+                    // here, before the adapter is asked; taps that deselect still go through.
+                    if (selectList.size() >= 9 && !selectList.contains(bean)) {
                         ToastUtils.showShort("最多选9个人发送");
                         return true;
                     } else {
@@ -208,6 +207,10 @@ public class ChoiceCompanyActivity extends SCBaseActivity {
                             // This screen closes before the reply is parsed, so the event and the
                             // database write below still run after finish().
                             finish();
+                            if (response.getResult() == null) {
+                                JKToast.Show("数据异常", 1);
+                                return;
+                            }
                             SCRowDataBean bean = JKJsonSerialization.LoadString(response.getResult().getRowData(), SCRowDataBean.class);
                             // The extra field arrives as a JSON string inside the row data and is
                             // parsed a second time into its own bean before the event is posted.
