@@ -111,9 +111,9 @@ public class ChoiceFriend1Activity extends SCBaseActivity {
                 // change nothing here and the submit title is not updated.
                 if (menu != null) {
                     // The limit is checked before the adapter toggles the clicked contact. Once 9
-                    // are selected, every click returns here, including a click on a contact that
-                    // is already selected.
-                    if (selectList.size() >= 9) {
+                    // are selected, a click on an unselected contact returns here, while a click
+                    // on a selected contact still deselects it.
+                    if (selectList.size() >= 9 && !selectList.contains(bean)) {
                         ToastUtils.showShort("最多选9个人发送");
                         return true;
                     }
@@ -189,6 +189,10 @@ public class ChoiceFriend1Activity extends SCBaseActivity {
                     // The activity is only marked as finishing here. The rest of this callback
                     // still runs, so the event is posted and the message is saved.
                     finish();
+                    if (scSendMsgResponse.getResult() == null) {
+                        JKToast.Show("数据异常", 1);
+                        return;
+                    }
                     SCRowDataBean scRowDataBean = JKJsonSerialization.LoadString(scSendMsgResponse.getResult().getRowData(), SCRowDataBean.class);
                     // The extra field arrives as a JSON string inside the row data and is parsed a
                     // second time into its own bean before the event is posted.
