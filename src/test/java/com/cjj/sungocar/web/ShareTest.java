@@ -213,12 +213,23 @@ public class ShareTest
     @Test
     public void ForwardToFriends() throws Exception
     {
+        for (int i = 1; i <= 9; i++)                        // nine more friends after him
+        {
+            ContactApi.Contact c = new ContactApi.Contact();
+            c.Owner = me.Id;
+            c.Target = AccountApi.CreateAccount(app.server, "1380000062" + i, "secret", "赵" + i).Id;
+            c.Type = 2;
+            ContactApi.Of(app.server.state).contacts.add(c);
+        }
         Forward("明天发货");
         app.Click(R.id.new_chat);
         Activity friends = app.Follow(5000);
         assertEquals(ChoiceFriendActivity.class, friends.getClass());
         android.view.Menu menu = Menu(friends);
-        app.ClickRow(R.id.jkrvList, 0, 0);
+        for (int i = 0; i < 9; i++)
+            app.ClickRow(R.id.jkrvList, i, 0);
+        app.ClickRow(R.id.jkrvList, 8, 0);                  // nine is the most, and one can still be taken back
+        assertEquals("确定(8)", menu.getItem(0).getTitle().toString());
         Submit(friends, menu);
         Confirm();
         assertTrue(ShadowToast.getTextOfLatestToast() + ImApi.Of(app.server).messages.size(), app.WaitFor(() -> Sent(friend.Id, 0) != null, 10000));

@@ -163,6 +163,10 @@ public class ChoiceFriendActivity extends SCBaseActivity {
      * copied into list.
      */
     ArrayList<SCContactBean> mTempBeansList;
+    /**
+     * Number of the latest search pass. Only that pass may refill list.
+     */
+    int searchSeq;
 
     /**
      * Case-insensitive substring filter on IMUser display names. Contacts with no IMUser or no
@@ -172,29 +176,40 @@ public class ChoiceFriendActivity extends SCBaseActivity {
     private void doSearch(final CharSequence charSequence) {
         if (tempList == null)
             return;
+        final ArrayList<SCContactBean> source = tempList;
+        final int seq = ++searchSeq;
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This runs off the main thread and replaces the shared field each time. Two quick
-                // keystrokes can run two filters at once over the same fields.
-                mTempBeansList = new ArrayList<>();
-                for (int i = 0; i < tempList.size(); i++) {
-                    SCContactBean bean = tempList.get(i);
+                // This runs off the main thread and fills its own list, so two quick keystrokes
+                // never share one.
+                final ArrayList<SCContactBean> matches = new ArrayList<>();
+                for (int i = 0; i < source.size(); i++) {
+                    SCContactBean bean = source.get(i);
 
                     if (bean != null && bean.getIMUser() != null && bean.getIMUser().getDisplayName() != null ) {
                         if (bean.getIMUser().getDisplayName().toLowerCase().contains((charSequence+"").toLowerCase())) {
-                            mTempBeansList.add(bean);
+                            matches.add(bean);
                         }
                     }
                 }
-                // Refills the list the adapter was built on, then asks the main thread to refresh
-                // through message 2. Message 2 calls adapter.Update(list) without re-filtering.
-                list.clear();
-                list.addAll(mTempBeansList);
-                handler.sendEmptyMessage(2);
-                // Clearing is safe only because the matches were already copied into list above.
-                mTempBeansList.clear();
+                // On the main thread, and only for the latest search, refills the list the adapter
+                // was built on, then refreshes through message 2. Message 2 calls
+                // adapter.Update(list) without re-filtering.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq != searchSeq)
+                            return;
+                        mTempBeansList = matches;
+                        list.clear();
+                        list.addAll(mTempBeansList);
+                        handler.sendEmptyMessage(2);
+                        // Clearing is safe only because the matches were already copied into list above.
+                        mTempBeansList.clear();
+                    }
+                });
             }
         }).start();
     }
@@ -263,10 +278,10 @@ public class ChoiceFriendActivity extends SCBaseActivity {
             @Override
             public boolean onItemClick(View v, SCContactBean bean) {
                 if(menu!=null) {
-                    // The limit is checked before the tap is applied, so a tenth tap, including
-                    // one meant to untick, is refused once nine are chosen. The toast says at most
-                    // 9 people can be sent to.
-                    if (selectList.size() >= 9) {
+                    // The limit is checked before the tap is applied, so a tap that would tick a
+                    // tenth contact is refused once nine are chosen; unticking still works. The
+                    // toast says at most 9 people can be sent to.
+                    if (selectList.size() >= 9 && !selectList.contains(bean)) {
                         ToastUtils.showShort("最多选9个人发送");
                         return true;
                     }
@@ -822,6 +837,7 @@ public class ChoiceFriendActivity extends SCBaseActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
 
+                                final boolean[] forwarded = {false};
                                 // One conversation lookup per selected contact. A null entry ends
                                 // the loop at once, and contacts after it are not sent to.
                                 for (SCContactBean conversation : selectList) {
@@ -889,11 +905,14 @@ public class ChoiceFriendActivity extends SCBaseActivity {
                                                                 SendLocation(lng,lat,poi,0,ID,response.getResult().getId(),displayName);
                                                                 break;
                                                         }
-                                                        // Runs once for each contact, so with several
-                                                        // contacts the finish, prompt and "已转发" toast
-                                                        // repeat. When the forward started from another app,
+                                                        // Runs only for the first contact that gets here, so
+                                                        // the finish, prompt and "已转发" toast appear once.
+                                                        // When the forward started from another app,
                                                         // a prompt offers to return or to open the home
                                                         // screen.
+                                                        if (forwarded[0])
+                                                            return;
+                                                        forwarded[0] = true;
                                                         if(ForwardActivity.isOther){
                                                             new AlertDialog.Builder(ChoiceFriendActivity.this)
                                                                     .setTitle("提示")
