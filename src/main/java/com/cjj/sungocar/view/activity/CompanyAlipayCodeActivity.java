@@ -441,7 +441,7 @@ public class CompanyAlipayCodeActivity extends SCBaseActivity {
             public void onSuccess(SCGetGroupByIdResponse scBaseResponse) {
                 // Only a true Succeed fills the fields. A null result leaves everything empty, and
                 // submit then just closes the screen.
-                if (scBaseResponse.getSucceed()) {
+                if (scBaseResponse.getSucceed() != null && scBaseResponse.getSucceed()) {
                     if(scBaseResponse.getResult()==null) {
 
                     } else {
