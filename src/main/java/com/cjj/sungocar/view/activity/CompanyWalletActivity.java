@@ -46,6 +46,7 @@ public class CompanyWalletActivity extends SCBaseActivity {
             if (pointFragment != null)
                 transaction.remove(pointFragment);
             transaction.commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
 
         setContentView(R.layout.activity_company_wallet);
