@@ -424,7 +424,7 @@ public class CompanyWechatCodeActivity extends SCBaseActivity {
 
 			@Override
 			public void onSuccess(SCGetGroupByIdResponse scReadGroupByIdResponse) {
-				if (scReadGroupByIdResponse.getSucceed() == false) {
+				if (scReadGroupByIdResponse.getSucceed() == null || scReadGroupByIdResponse.getSucceed() == false) {
 					JKToast.Show(scReadGroupByIdResponse.getMessage(), 1);
 					return;
 				}
