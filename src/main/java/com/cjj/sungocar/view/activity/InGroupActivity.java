@@ -118,10 +118,10 @@ public class InGroupActivity extends SCBaseActivity {
                 // Selection only counts once the options menu exists, because the menu title is
                 // what shows the running count.
                 if (menu != null) {
-                    // The cap is checked before the click is applied. With 9 already chosen, any
-                    // click is refused, including one meant to deselect someone. Returning true
-                    // stops the adapter's default handling.
-                    if (selectList.size() >= 9) {
+                    // The cap is checked before the click is applied. With 9 already chosen, a
+                    // click on someone not yet chosen is refused; deselecting still works.
+                    // Returning true stops the adapter's default handling.
+                    if (selectList.size() >= 9 && !selectList.contains(item)) {
                         ToastUtils.showShort("最多选9个人发送");
                         return true;
                     }
@@ -203,6 +203,10 @@ public class InGroupActivity extends SCBaseActivity {
                             // if parsing or saving below fails. Unlike the text path, no
                             // conversation entry is saved.
                             finish();
+                            if (sendMsgResponse.getResult() == null) {
+                                JKToast.Show("数据异常", 1);
+                                return;
+                            }
                             SCRowDataBean scRowDataBean
                                     = JKJsonSerialization.LoadString(sendMsgResponse.getResult().getRowData(), SCRowDataBean.class);
                             // The extra field comes back as a nested JSON string, so it is parsed
