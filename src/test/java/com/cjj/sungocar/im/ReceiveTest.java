@@ -63,6 +63,11 @@ public class ReceiveTest extends ImBase
         BSends(0, "{\"content\":\"还在吗\"}");
         assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("还在吗"), 5000));
         assertEquals(nBefore, SCApplication.unReadCount);     // read as it shows
+        BSends(0, "{\"content\":\"甲\"}");       // two a second apart, both stored before the chat shows either
+        Thread.sleep(1100);
+        BSends(0, "{\"content\":\"乙\"}");
+        assertTrue(app.WaitFor(() -> ListTexts(R.id.jkrvList).contains("乙"), 5000));
+        assertTrue(ListTexts(R.id.jkrvList).indexOf("甲") < ListTexts(R.id.jkrvList).indexOf("乙"));
 
         // B recalls it: the row turns into his recall notice
         String tId = null;

@@ -356,8 +356,13 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
         if (tTargetID == null)
             return a_scrdbList;
         List<Message> a_mList = ChatDatabase.getInstance(this).getChatDao().getMoreMessages(tTargetID, tTimeLimit);
-        // 库里按时间倒序取出(新的在前)
-        Collections.reverse(a_mList);
+        // 库里按时间倒序取出(新的在前), 同一秒的按存入先后; 稳定排序成时间正序
+        Collections.sort(a_mList, new Comparator<Message>() {
+            @Override
+            public int compare(Message a, Message b) {
+                return a.getCreateOn().compareTo(b.getCreateOn());
+            }
+        });
         if (a_mList.size() != 0)
             tOldestTime = a_mList.get(0).getCreateOn();
         for (Message message : a_mList) {
@@ -537,6 +542,13 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
                 if (isFinishing())
                     return;
                 List<Message> a_mList = ChatDatabase.getInstance(SCChatActivity.this).getChatDao().getMoreMessages(tTargetID, LATEST_TIME);
+                // 库里按时间倒序取出(新的在前), 同一秒的按存入先后; 稳定排序成时间正序
+                Collections.sort(a_mList, new Comparator<Message>() {
+                    @Override
+                    public int compare(Message a, Message b) {
+                        return a.getCreateOn().compareTo(b.getCreateOn());
+                    }
+                });
                 for (Message message : a_mList) {
                     SCRowDataBean row = ToRow(message);
                     // 撤回提示已由SCAddMessageEvent就地替换原消息, 不再追加
@@ -832,6 +844,8 @@ public class SCChatActivity extends SCBaseActivity implements IChatView {
             String tAvatar = message.getFromUser().getAvatarFilePath();
             if (tAvatar != null && tAvatar.length() > 0)
                 m_ImageLoader.loadAvatarImage(ivAvatar, tAvatar);
+            else
+                ivAvatar.setImageDrawable(null);
             ivAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
