@@ -62,6 +62,13 @@ public class CompanyContentTest
         app.Type(R.id.JingYingNeiRong, "专业钣金喷漆发动机维修变速箱保养");
         app.Click(R.id.save);
         assertEquals("填写的经营内容不能超过15字！", ShadowToast.getTextOfLatestToast());
+        app.Type(R.id.JingYingNeiRong, "轮胎");                         // saved with no tag picked
+        app.Click(R.id.save);
+        assertTrue(app.WaitFor(() -> String.valueOf(company(app).getEnterpriseInfo().getJingYingNeiRong()).contains("轮胎"), 10000));
+        app.ReturnTo(edit);
+        app.Click(R.id.click_neirong);
+        app.Follow(10000);
+        app.Idle(500);
         app.Type(R.id.JingYingNeiRong, "专业钣金");
         TextView repair = app.View(R.id.tv_qixiu);                      // tap the tag "机修"
         for (ClickableSpan span : ((Spanned) repair.getText()).getSpans(0, repair.getText().length(), ClickableSpan.class))

@@ -105,16 +105,16 @@ public class SCCompanyJYNRActivity extends SCBaseActivity implements ViewPager.O
                 if (JingYingNeiRong.getText().toString().length()>15){
                     JKToast.Show("填写的经营内容不能超过15字！",0);
                 }else{
-                // Saving needs the loaded group, its enterprise info and at least one tag;
+                // Saving needs the loaded group and its enterprise info;
                 // otherwise the screen just closes and nothing is sent.
-                if(scGroupBean!=null&&scGroupBean.getEnterpriseInfo()!=null&&scimInfoBean!=null&&labelLayoutView.getTextViewList()!=null&&labelLayoutView.getTextViewList().size()>0){
+                if(scGroupBean!=null&&scGroupBean.getEnterpriseInfo()!=null&&scimInfoBean!=null){
                     final JingYingNeiRongBean jingYingNeiRongBean = new JingYingNeiRongBean();
                     jingYingNeiRongBean.InputText = JingYingNeiRong.getText().toString();
                     jingYingNeiRongBean.SelectText = "";
                     // Each tag is followed by "、", so two tags "A" and "B" give "A、B、". The load
                     // path splits on the same separator and drops empty pieces, which absorbs the
                     // trailing one.
-                    for (TextView txt : labelLayoutView.getTextViewList()) {
+                    if (labelLayoutView.getTextViewList() != null) for (TextView txt : labelLayoutView.getTextViewList()) {
                         if (txt != null) {
                             jingYingNeiRongBean.SelectText += txt.getText() + "、";
                         }
