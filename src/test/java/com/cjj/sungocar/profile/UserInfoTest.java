@@ -146,7 +146,14 @@ public class UserInfoTest
     @Test
     public void BusinessTags() throws Exception
     {
-        OpenUserInfo();
+        Activity info = OpenUserInfo();
+        app.Click(R.id.click_neirong);
+        Activity plain = app.Follow(10000);
+        assertTrue(app.WaitFor(() -> AppDriver.Texts(plain).contains("名称：13800000101"), 10000));
+        app.Type(R.id.JingYingNeiRong, "轮胎");           // saved with no tag picked
+        app.Click(R.id.save);
+        assertTrue(app.WaitFor(() -> plain.isFinishing() && String.valueOf(Saved().getJingYingNeiRong()).contains("轮胎"), 10000));
+        app.current = info;
         app.Click(R.id.click_neirong);
         Activity tags = app.Follow(10000);
         assertEquals(SCJYNRActivity.class, tags.getClass());

@@ -99,12 +99,13 @@ public class SCJYNRActivity extends SCBaseActivity implements ViewPager.OnPageCh
                     JKToast.Show("填写的经营内容不能超过15字！",Toast.LENGTH_SHORT);
                     return;
                 }
-                // Only saves when user info has loaded and at least one tag exists. Otherwise the
-                // screen closes without saving.
-                if (scimInfoBean != null && labelLayoutView.getTextViewList() != null && labelLayoutView.getTextViewList().size() > 0) {
+                // Only saves when user info has loaded. Otherwise the screen closes without
+                // saving.
+                if (scimInfoBean != null) {
                     final JingYingNeiRongBean jingYingNeiRongBean = new JingYingNeiRongBean();
                     jingYingNeiRongBean.InputText = JingYingNeiRong.getText().toString();
                     jingYingNeiRongBean.SelectText = "";
+                    if (labelLayoutView.getTextViewList() != null)
                     for (TextView textView : labelLayoutView.getTextViewList()) {
                         if (textView != null) {
                             // Each tag is followed by "、", e.g. tags A and B give "A、B、". Loading
