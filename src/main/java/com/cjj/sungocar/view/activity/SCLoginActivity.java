@@ -158,9 +158,16 @@ public class SCLoginActivity extends SCBaseActivity {
         });
 
 
-        // Code login is the default tab. This replaces any earlier instance, so the click
-        // listener's null check only applies afterwards.
-        codeLogin = new SCCodeLoginFragment();
+        // Code login is the default tab. Fragments restored from saved state are reused, so the
+        // click listener's null check applies to them too.
+        codeLogin = manager.findFragmentByTag(SCCodeLoginFragment.class.getName());
+        fgLogin = manager.findFragmentByTag(SCLoginFragment.class.getName());
+        if (fgLogin != null && !fgLogin.isHidden()) {
+            currentFragment = fgLogin;
+        }
+        if (codeLogin == null) {
+            codeLogin = new SCCodeLoginFragment();
+        }
         showFragment(codeLogin);
 
 
@@ -190,7 +197,7 @@ public class SCLoginActivity extends SCBaseActivity {
             // A fragment is added only the first time. After that it is just shown, which keeps
             // its state.
             if (!fragment.isAdded()) {
-                transaction.add(R.id.fl_content, fragment)
+                transaction.add(R.id.fl_content, fragment, fragment.getClass().getName())
                         .show(fragment)
                         .commit();
             } else {
