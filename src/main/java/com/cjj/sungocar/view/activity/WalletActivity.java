@@ -89,9 +89,13 @@ public class WalletActivity extends SCBaseActivity {
      * falls to the wallet branch.
      */
     public void Select(int iTab){
-        // Selecting a different tab calls onTabSelected, which calls Select again. In that second
-        // call the tab is already selected, so it only reselects and does not recurse.
-        jktlTabs.getTabAt(iTab).select();
+        // Selecting a different tab calls onTabSelected, which calls Select again. That second
+        // call finds the tab already selected and does the fragment work, so this call returns.
+        TabLayout.Tab tab = jktlTabs.getTabAt(iTab);
+        if (!tab.isSelected()) {
+            tab.select();
+            return;
+        }
         int SelectedTab = iTab;
         FragmentTransaction mTransaction=getSupportFragmentManager().beginTransaction();
         if (getSupportFragmentManager().getFragments() != null) {
