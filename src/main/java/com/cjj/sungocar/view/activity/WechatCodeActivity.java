@@ -422,9 +422,8 @@ public class WechatCodeActivity extends SCBaseActivity {
 
                     @Override
                     public void onSuccess(SCGetUserByIdResponse getUserByIdResponse) {
-                        // Comparing the Boolean with == true unboxes it, so a null getSucceed()
-                        // throws here instead of reaching the else branch.
-                        if ( getUserByIdResponse.getSucceed() == true)
+                        // A missing Succeed flag counts as failure and reaches the else branch.
+                        if ( Boolean.TRUE.equals(getUserByIdResponse.getSucceed()))
                         {
                             // Every link of the chain is checked, because any missing level means
                             // there is no IM info to edit. In that case the images and labels stay
