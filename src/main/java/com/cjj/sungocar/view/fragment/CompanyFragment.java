@@ -224,6 +224,7 @@ public class CompanyFragment extends SCBaseFragment{
         // The list is cleared before the request, so the adapter holds no old rows while the
         // request is running or after it fails.
         scpgaAdapter.getData().clear();
+        scpgaAdapter.notifyDataSetChanged();
 
         SCNetSend.SearchMyPrivateGroup(jketKeyword.GetRealText(),Page)
                 .subscribeOn(Schedulers.io())
