@@ -49,7 +49,7 @@ public class MyPointFragment extends SCBaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters in onDestroy while registration happens in onActivityCreated; if the view is
-        // recreated without the fragment being destroyed, register runs a second time.
+        // recreated without the fragment being destroyed, the existing registration is kept.
         EventBus.getDefault().unregister(this);
     }
 
@@ -81,10 +81,9 @@ public class MyPointFragment extends SCBaseFragment {
                     if(response == null)return;
 
                     MyWalletResponse bean =response.body();
-                    // When the body is null, getMessage is still called in the toast line and
-                    // throws.
+                    // When the body is null, the toast shows no message text.
                     if(bean==null || bean.getSucceed()==null || !bean.getSucceed()){
-                        JKToast.Show(""+bean.getMessage(), 0);
+                        JKToast.Show(""+(bean==null ? null : bean.getMessage()), 0);
                         return;
                     }
 
@@ -112,7 +111,9 @@ public class MyPointFragment extends SCBaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         InitData();
     }
