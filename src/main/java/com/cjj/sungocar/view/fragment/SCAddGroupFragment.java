@@ -125,8 +125,11 @@ public class SCAddGroupFragment extends SCBaseFragment implements IAddGroupView
 		{
 			bRecycle = false;
 
-			SCAddGroupModel model = savedInstanceState.getParcelable( "Backup" );
-			mPresenter.LoadModel( model );
+			if ( null != savedInstanceState )
+			{
+				SCAddGroupModel model = savedInstanceState.getParcelable( "Backup" );
+				mPresenter.LoadModel( model );
+			}
 		}
 	}
 
@@ -167,7 +170,10 @@ public class SCAddGroupFragment extends SCBaseFragment implements IAddGroupView
 	void InitData()
 	{
 		// 群组列表
-		mPresenter = new SCAddGroupPresent( this );
+		if ( null == mPresenter )
+		{
+			mPresenter = new SCAddGroupPresent( this );
+		}
 		// The adapter wraps the presenter's list, so UpdateList only has to notify changes after
 		// the presenter edits it.
 		scpgaAdapter = new SCAddGroupAdapter( mPresenter.GetList() );
