@@ -118,7 +118,7 @@ public class SCAddGroupMemberFragment extends SCBaseFragment implements IAddGrou
 	{
 		super.onViewStateRestored( savedInstanceState );
 
-		if ( bRecycle )
+		if ( bRecycle && null != savedInstanceState )
 		{
 			bRecycle = false;
 
@@ -172,7 +172,8 @@ public class SCAddGroupMemberFragment extends SCBaseFragment implements IAddGrou
 	void InitData()
 	{
 		// 群组列表
-		mPresenter = new SCAddGroupMemberPresent( this );
+		if ( null == mPresenter )
+			mPresenter = new SCAddGroupMemberPresent( this );
 		scagmaAdapterList = new SCAddGroupMemberAdapter( mPresenter.GetGroupList() );
 		jkrvList1.setLayoutManager( new LinearLayoutManager( getContext(), LinearLayoutManager.VERTICAL, false ) );
 		// The divider uses the activity as its Context, so it depends on onAttach having run.
