@@ -95,9 +95,16 @@ public class SCBlackListFragment extends SCBaseFragment implements IBlackListVie
         if (bRecycle)
         {
             bRecycle = false;
-            //恢复数据
-            SCBlackListModel mModel = savedInstanceState.getParcelable("Backup");
-            mPresenter.LoadModel(mModel);
+            if (savedInstanceState != null)
+            {
+                //恢复数据
+                SCBlackListModel mModel = savedInstanceState.getParcelable("Backup");
+                mPresenter.LoadModel(mModel);
+            }
+            else
+            {
+                mPresenter.LoadList();
+            }
         }
     }
 
