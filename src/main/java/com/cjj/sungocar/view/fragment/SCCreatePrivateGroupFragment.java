@@ -171,7 +171,7 @@ public class SCCreatePrivateGroupFragment extends SCBaseFragment implements ICre
         // decided by InitData when the model is reloaded here.
         super.onViewStateRestored(savedInstanceState);
 
-        if (bRecycle)
+        if (bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             mPresenter.LoadModel((SCCreatePrivateGroupModel)savedInstanceState.getParcelable("Backup"));
@@ -803,7 +803,7 @@ public class SCCreatePrivateGroupFragment extends SCBaseFragment implements ICre
             default:
                 break;
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so no click follows it.
+        return true;
     }
 }
