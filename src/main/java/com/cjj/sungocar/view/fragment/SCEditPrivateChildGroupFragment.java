@@ -295,7 +295,7 @@ public class SCEditPrivateChildGroupFragment extends SCBaseFragment implements I
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (bRecycle){
+        if (bRecycle && savedInstanceState != null){
             bRecycle = false;
             SCEditPrivateGroupModel scEditPrivateGroupModel = savedInstanceState.getParcelable("Backup");
             mPresenter.LoadModel(scEditPrivateGroupModel);
@@ -1185,9 +1185,8 @@ public class SCEditPrivateChildGroupFragment extends SCBaseFragment implements I
                 DeleteLicence4();
                 break;
         }
-        // Returning false leaves the long press unconsumed, so the framework does not treat it as
-        // handled.
-        return false;
+        // Returning true consumes the long press, so the click handler does not also fire.
+        return true;
     }
 
     /**
