@@ -74,7 +74,7 @@ public class SCForgotFragment extends SCBaseFragment implements IForgotView {
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // Recreated after being recycled: restore the presenter's saved model
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCForgotModel) savedInstanceState.getParcelable("Backup"));
         }
