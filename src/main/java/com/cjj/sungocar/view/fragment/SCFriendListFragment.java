@@ -90,6 +90,8 @@ public class SCFriendListFragment extends SCBaseFragment implements IFriendListV
 		// sees the saved value.
 		if(savedInstanceState!=null) {
 			bInit=savedInstanceState.getBoolean("Init",false);
+		} else {
+			bInit=false;
 		}
 		View mView=inflater.inflate(R.layout.sungocar_friendlistfragment, null);
 		jkrvList=(JKRecyclerView)mView.findViewById(R.id.jkrvList);
