@@ -392,7 +392,7 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
         super.onViewStateRestored(savedInstanceState);
         // The backup model is loaded only when bRecycle is set, and the flag is cleared so that it
         // loads once.
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel(savedInstanceState.<SCSelectAddressModel>getParcelable("Backup"));
         }
@@ -438,6 +438,10 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
             mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(myLocationListener);
             mLocationClient = null;
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
         }
         super.onDestroyView();
     }
@@ -716,7 +720,6 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
             });
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(ll));
-            geoCoder.destroy();
         }
     }
 
@@ -777,7 +780,6 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
             });
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(latLng));
-            geoCoder.destroy();
         }
 
         @Override
@@ -849,7 +851,6 @@ public class SCGpsShowFragment extends SCBaseFragment implements ISelectAddressV
                 });
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(mapPoi.getPosition()));
-                geoCoder.destroy();
             }
 
             // Returns false whether or not a name was found.
