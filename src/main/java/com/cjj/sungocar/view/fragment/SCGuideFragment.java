@@ -70,6 +70,10 @@ public class SCGuideFragment extends SCBaseFragment implements IGuideView
             // the "Backup" model.
             bInit = savedInstanceState.getBoolean("Init", false);
         }
+        else
+        {
+            bInit = false;
+        }
 
         View view = inflater.inflate(R.layout.sungocar_guidefragment, null);
 
