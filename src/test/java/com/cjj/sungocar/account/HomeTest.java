@@ -88,6 +88,7 @@ public class HomeTest
     @Test
     public void GridOpensItsApps() throws Exception
     {
+        AccountApi.hiddenApps.add("ea");             // hiding another app leaves the wallet open
         app.SignIn("13900000034", "pass34", 0);
         assertTrue(app.WaitFor(() -> AppDriver.Texts(app.current).contains("创建企业"), 10000));
         Intent market = ClickApp(R.id.gv, "商号市场", 0);

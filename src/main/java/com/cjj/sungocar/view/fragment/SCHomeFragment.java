@@ -488,7 +488,6 @@ public class SCHomeFragment extends SCBaseFragment implements IHomeView {
                                                 item.setRes(R.drawable.gsgl);
                                                 list2.add(item);
                                                 if (appInfo.getHide() != null && appInfo.getHide()) {
-                                                    isShowNumberMarket = false;
                                                     list2.remove(item);
                                                 }
                                             }
@@ -501,7 +500,6 @@ public class SCHomeFragment extends SCBaseFragment implements IHomeView {
                                             item.setRes(R.drawable.bxgl);
                                             list2.add(item);
                                             if (appInfo.getHide() != null && appInfo.getHide()) {
-                                                isShowNumberMarket = false;
                                                 list2.remove(item);
                                             }
                                             break;
@@ -552,6 +550,7 @@ public class SCHomeFragment extends SCBaseFragment implements IHomeView {
                         ToastUtils.showShort("" + myApps.getMessage());
 
                         if (SCAccountManager.GetInstance().getXtt().equals(SCAccountManager.GetInstance().GetIdentityID())) {
+                            list2.clear();
                             HomeApps item = new HomeApps();
                             item.setName("员工端");
                             item.setRes(R.drawable.xttbx);
@@ -566,6 +565,7 @@ public class SCHomeFragment extends SCBaseFragment implements IHomeView {
                     }
                 } else {
                     if (SCAccountManager.GetInstance().getXtt().equals(SCAccountManager.GetInstance().GetIdentityID())) {
+                        list2.clear();
                         HomeApps item = new HomeApps();
                         item.setName("员工端");
                         item.setRes(R.drawable.xttbx);
