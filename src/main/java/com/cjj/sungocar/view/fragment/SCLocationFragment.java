@@ -67,6 +67,10 @@ public class SCLocationFragment extends SCBaseFragment implements ILocationView
         {
             bInit = savedInstanceState.getBoolean("Init", false);
         }
+        else
+        {
+            bInit = false;
+        }
 
         View view = inflater.inflate(R.layout.sungocar_locationfragment, null);
 
