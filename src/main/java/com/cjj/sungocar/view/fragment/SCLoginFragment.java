@@ -83,7 +83,9 @@ public class SCLoginFragment extends SCBaseFragment implements ILoginView {
 
         // Registered here and unregistered only in onDestroy, so this fragment still gets events
         // while its view is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         InitData();
     }
