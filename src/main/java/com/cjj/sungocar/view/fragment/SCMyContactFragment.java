@@ -89,6 +89,8 @@ public class SCMyContactFragment extends SCBaseFragment implements IMyContactVie
         // InitData tell a first start from a restore.
         if(savedInstanceState!=null){
             bInit=savedInstanceState.getBoolean("Init",false);
+        }else{
+            bInit=false;
         }
         View v =inflater.inflate(R.layout.sungocar_mycontactfragment,null);
         jkrvList =v.findViewById(R.id.jkrvList);
