@@ -55,9 +55,11 @@ public class SCMyQRCodeFragment extends SCBaseFragment implements IMyQRCodeView 
         if(bRecycle){
             //控件重构后
             bRecycle=false;
-            // bRecycle is only set when bInit was read from a non-null bundle, so
-            // savedInstanceState is non-null here.
-            mPresenter.LoadModel(savedInstanceState.getParcelable("Backup"));//重新加载
+            // savedInstanceState is null when only the view was recreated and the
+            // fragment instance kept its fields; there is no saved model then.
+            if(savedInstanceState!=null){
+                mPresenter.LoadModel(savedInstanceState.getParcelable("Backup"));//重新加载
+            }
         }
     }
 
