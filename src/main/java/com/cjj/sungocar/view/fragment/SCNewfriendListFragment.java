@@ -91,9 +91,7 @@ public class SCNewfriendListFragment extends SCBaseFragment implements INewfrien
 
         // Must be read before onActivityCreated calls InitData, which branches on bInit to choose
         // between a fresh load and a restore.
-        if (savedInstanceState != null) {
-            bInit = savedInstanceState.getBoolean("Init", false);
-        }
+        bInit = savedInstanceState != null && savedInstanceState.getBoolean("Init", false);
 
         View view = inflater.inflate(R.layout.sungocar_newfriendlistfragment, null);
 
