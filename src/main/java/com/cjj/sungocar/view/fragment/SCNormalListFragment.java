@@ -114,9 +114,13 @@ public class SCNormalListFragment extends SCBaseFragment implements INormalListV
         super.onViewStateRestored(savedInstanceState);
         if (bRecycle) {
             bRecycle = false;
-            // Runs only after InitData on a restored instance, so savedInstanceState is non-null
-            // in this branch.
-            mPresenter.LoadModel(savedInstanceState.<SCNormalListModel>getParcelable("Backup"));
+            // Runs only after InitData on a recreated instance. A view rebuilt from the back stack
+            // has no saved state, so the list is loaded again instead.
+            if (savedInstanceState != null) {
+                mPresenter.LoadModel(savedInstanceState.<SCNormalListModel>getParcelable("Backup"));
+            } else {
+                mPresenter.LoadList();
+            }
         }
     }
 
