@@ -94,12 +94,17 @@ public class SCPrivateGroupFragment extends SCBaseFragment implements IPrivateGr
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        // Only true when InitData ran with bInit already set, meaning the fragment was rebuilt
-        // from saved state; the presenter is new and empty, so the model saved under "Backup" is
-        // loaded into it once here, then the flag is cleared.
+        // Only true when InitData ran with bInit already set, meaning the fragment's view was
+        // rebuilt; the presenter is new and empty, so the model saved under "Backup" is loaded
+        // into it once here, or the list is fetched again when no state was saved, then the flag
+        // is cleared.
         if (bRecycle) {
             bRecycle = false;
-            mPresenter.LoadModel(savedInstanceState.getParcelable("Backup"));
+            if (savedInstanceState != null) {
+                mPresenter.LoadModel(savedInstanceState.getParcelable("Backup"));
+            } else {
+                mPresenter.Refresh();
+            }
         }
     }
 
@@ -195,7 +200,7 @@ public class SCPrivateGroupFragment extends SCBaseFragment implements IPrivateGr
             }
         });
         // The first creation fetches data from the server. On re-creation with "Init" already
-        // true, no request is made and the list comes from the saved model restored in
+        // true, no request is made here and the list is restored or fetched in
         // onViewStateRestored.
         if (!bInit) {
             bInit = true;
