@@ -74,6 +74,7 @@ public class SCPublicGroup0Fragment extends SCBaseFragment implements IPublicGro
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        bInit = false;
         if( savedInstanceState != null) {
             bInit = savedInstanceState.getBoolean("Init", false);
         }
@@ -371,8 +372,8 @@ public class SCPublicGroup0Fragment extends SCBaseFragment implements IPublicGro
             public void accept(SCMyEnterprisesResponse myEnterprisesResponse) throws Exception {
                 if (myEnterprisesResponse != null && myEnterprisesResponse.getSucceed() != null && myEnterprisesResponse.getSucceed())
                     if (null != myEnterprisesResponse.getResult() && myEnterprisesResponse.getResult().size() > 0) {
-                        mDataList.clear();
-                        otherList.clear();
+                        mDataList = new ArrayList<>();
+                        otherList = new ArrayList<>();
                         List<SCGroupBean> parentGroup = new ArrayList<>(); // 保存父分组的队列
                         List<SCGroupBean> subGroup = new ArrayList<>(); // 保存子分组的队列
                         // Each bean is sorted by two fields. A null id drops the bean. A null
@@ -417,9 +418,9 @@ public class SCPublicGroup0Fragment extends SCBaseFragment implements IPublicGro
 
                     @Override
                     public void onSuccess(SCMyEnterprisesResponse responseCarBean) {
-                        // getSucceed is unboxed here. The null check on it is done only inside
+                        // getSucceed is null-checked here before it is unboxed, as in
                         // doOnSuccess.
-                        if (responseCarBean != null && responseCarBean.getSucceed()) {
+                        if (responseCarBean != null && responseCarBean.getSucceed() != null && responseCarBean.getSucceed()) {
                             treeAdapter.setP(mDataList);
                             SetList(otherList);
                         }
