@@ -116,13 +116,20 @@ class SCPublicGroup1Fragment extends SCBaseFragment implements IPublicGroupChild
     void onViewStateRestored ( @Nullable Bundle savedInstanceState )
     {
         super.onViewStateRestored ( savedInstanceState );
-        // bRecycle is true only if "Init" was restored, which means savedInstanceState was
-        // non-null when that happened.
+        // bRecycle is true whenever bInit was already true. savedInstanceState is null when only
+        // the view was recreated, so the new presenter loads page 0 in that case.
         if ( bRecycle )
         {
             bRecycle = false;
-            SCPublicGroupChildModel model = savedInstanceState.getParcelable("Backup");
-            mPresenter.LoadModel(model);
+            if ( savedInstanceState != null )
+            {
+                SCPublicGroupChildModel model = savedInstanceState.getParcelable("Backup");
+                mPresenter.LoadModel(model);
+            }
+            else
+            {
+                mPresenter.LoadList ( 0 );
+            }
         }
     }
 
