@@ -288,7 +288,6 @@ public class SCSelectAddressFragment  extends SCBaseFragment implements ISelectA
             });
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(position));
-            geoCoder.destroy();
         }
     }
     private boolean bInit = false;
@@ -424,7 +423,7 @@ public class SCSelectAddressFragment  extends SCBaseFragment implements ISelectA
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCSelectAddressModel)savedInstanceState.getParcelable("Backup"));
         }
@@ -464,6 +463,10 @@ public class SCSelectAddressFragment  extends SCBaseFragment implements ISelectA
         // both callbacks touch views and the map.
         EventBus.getDefault().unregister(this);
         gdMap.onDestroy();
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         if (mLocationClient != null){
             mLocationClient.stop();
             // The client is nulled after the listener is removed. Code that calls mLocationClient
@@ -619,7 +622,6 @@ public class SCSelectAddressFragment  extends SCBaseFragment implements ISelectA
             });
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(point));
-            geoCoder.destroy();
         }
 
         /**
@@ -692,7 +694,6 @@ public class SCSelectAddressFragment  extends SCBaseFragment implements ISelectA
                 });
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(mapPoi.getPosition()));
-                geoCoder.destroy();
             }
             // Returning false does not consume the POI click.
             return false;
