@@ -270,7 +270,7 @@ public class SCShowPrivateChildGroupFragment extends SCBaseFragment implements I
         super.onViewStateRestored(savedInstanceState);
         // This runs after onActivityCreated, so InitData has already set bRecycle. The saved model
         // is loaded first, then InitData pushes it into the views without a fresh first load.
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCEditPrivateGroupModel) savedInstanceState.getParcelable("Backup"));
             mPresenter.InitData(activity.tID, activity.bTalk);
@@ -1129,8 +1129,8 @@ public class SCShowPrivateChildGroupFragment extends SCBaseFragment implements I
             default:
                 break;
         }
-        // Returning false leaves the long click unconsumed.
-        return false;
+        // Returning true consumes the long click.
+        return true;
     }
 
     RadioButton qipei;//0
