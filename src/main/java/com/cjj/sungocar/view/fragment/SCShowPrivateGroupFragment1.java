@@ -410,7 +410,7 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         //For SaveInstance
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             //Reset
             bRecycle = false;
             SCEditPrivateGroupModel model = savedInstanceState.getParcelable("Backup");
@@ -658,6 +658,7 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
                                             if (s.getResult() == null || s.getResult().getId() == null) {
                                                 //联系对象不存在
                                                 ToastUtils.showShort("联系对象不存在！");
+                                                UnlockScreen();
                                                 return;
                                             }
                                             //进入聊天界面
@@ -752,7 +753,7 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
                             JKToast.Show("公司全称不能为空!", 0);
                             return;
                         }
-                        if(contactRemark !=null&&contactRemark.getCellphone()==null){
+                        if(contactRemark !=null&&TextUtils.isEmpty(contactRemark.getCellphone())){
                             JKToast.Show("手机号不能为空!", 0);
                             return;
                         }
@@ -807,7 +808,7 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
                                                 // When the host activity was opened to close after
                                                 // saving, or from member selection, the screen
                                                 // finishes once a remark exists.
-                                                if (((SCShowPrivateGroupActivity1) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect) {
+                                                if (getActivity() != null && (((SCShowPrivateGroupActivity1) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect)) {
                                                     if (contactRemark != null) {
                                                         finish();
                                                     }
@@ -815,12 +816,19 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
                                             } else {
                                                 JKToast.Show(s.getMessage(), 0);
                                             }
+                                        } else {
+                                            JKToast.Show(s != null ? s.getMessage() : "数据异常", 0);
                                         }
 
                                     }
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        if (e instanceof HttpException || e instanceof UnknownHostException) {
+                                            JKToast.Show("网络异常", 1);
+                                        } else if (!(e instanceof CancellationException)) {
+                                            JKToast.Show("数据异常", 1);
+                                        }
                                     }
                                 });
                     }
@@ -1006,7 +1014,7 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
                                                     }
                                                     EventBus.getDefault().post(contactRemark);
                                                     EventBus.getDefault().post(new UpdateReceiveOrSendUser());
-                                                    if (((SCShowPrivateGroupActivity1) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect) {
+                                                    if (getActivity() != null && (((SCShowPrivateGroupActivity1) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect)) {
                                                         if (contactRemark != null) {
                                                             finish();
                                                         }
@@ -2164,9 +2172,11 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
        this.userD = userD;
     }
 
+    String userGPSAddress;
     //设置公司地址 联系地址
     @Override
     public void SetAddress(String UserAddress) {
+        userGPSAddress = UserAddress;
         // Only whether an address exists is shown, as a fixed label, not the address itself.
         jktvGPS.setText(StringUtils.isEmpty(UserAddress) ? "" : "GPS位置（已定位）");
     }
@@ -2415,7 +2425,7 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
 
             pcd_tv.setText(jktvAddress.getText().toString());
             adress_et.setText(jktvStreet.getText().toString());
-            gps_tv.setText(jktvGPS.getText().toString());
+            gps_tv.setText(userGPSAddress);
 
             contactRemark.setCompanyName(jktvName.getText().toString());
             contactRemark.setCompanyShortName(jktvEasyName.getText().toString());
@@ -2428,11 +2438,11 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
             contactRemark.setCityID(userC);
             contactRemark.setDistrictID(userD);
 
-            contactRemark.setGPSAddress(jktvGPS.getText().toString());
+            contactRemark.setGPSAddress(userGPSAddress);
             // GPS is only filled when the presenter supplied both coordinates. This line joins
-            // userLa first and userLo second with "_".
+            // userLo first and userLa second with "_".
             if(userLa != null && userLo != null ){
-                contactRemark.setGPS(userLa+"_"+userLo);
+                contactRemark.setGPS(userLo+"_"+userLa);
             }
 
         } else if (list != null && list.size() >= 1) {
@@ -2877,8 +2887,8 @@ public class SCShowPrivateGroupFragment1 extends SCBaseFragment implements IShow
             }
             break;
         }
-        // Returning false leaves the long click unconsumed after the delete request.
-        return false;
+        // Returning true consumes the long click so the tap handler does not also run.
+        return true;
     }
 
     @Override
