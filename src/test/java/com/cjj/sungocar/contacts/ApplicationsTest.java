@@ -136,6 +136,9 @@ public class ApplicationsTest
     {
         ReplacementServer.State.Account fay = AccountApi.CreateAccount(app.server, "13800000082", "secret2", "Fay");
         ReplacementServer.State.Account me = app.SignIn("13800000081", "secret1", 0);
+        server.ProfileApi.Info(app.server.state, fay).setLongitude(114.0578);
+        server.ProfileApi.Info(app.server.state, fay).setLatitude(22.5431);
+        server.ProfileApi.Info(app.server.state, fay).setGPSAddress("深圳市福田区深南大道");
         // opened as the member picker of logistics opens it, with its outlet
         Intent intent = new Intent();
         intent.putExtra("ID", fay.Id);
@@ -158,6 +161,8 @@ public class ApplicationsTest
         assertTrue(FriendListTest.Sees(app, () -> !ContactApi.Of(app.server.state).remarks.isEmpty(), 10000));
         assertEquals("Fay at North", ContactApi.Remarks(app.server.state, me.Id, fay.Id).get(0).getRemarkName());
         assertEquals("North Market", ContactApi.Remarks(app.server.state, me.Id, fay.Id).get(0).getOutletName());
+        assertEquals("114.0578_22.5431", ContactApi.Remarks(app.server.state, me.Id, fay.Id).get(0).getGPS());   // longitude first, as the map reads it
+        assertEquals("深圳市福田区深南大道", ContactApi.Remarks(app.server.state, me.Id, fay.Id).get(0).getGPSAddress());
 
         app.Type(R.id.remark_et, "Fay, north gate");
         app.Click(R.id.save);

@@ -499,7 +499,7 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
         // bRecycle is only set by InitData, which runs from onActivityCreated before this
         // callback. A rebuilt fragment therefore restores from the bundle exactly once, and the
         // flag is cleared so a later restore does not load again.
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCUserInfoModel) savedInstanceState.getParcelable("Backup"));
             mPresenter.ReloadImageData();
@@ -724,7 +724,7 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
                                     // ends once a remark exists. getActivity() is cast to
                                     // SCUserDetailInfoActivity here, which relies on the same host
                                     // as onAttach.
-                                    if (((SCUserDetailInfoActivity) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect) {
+                                    if (getActivity() != null && (((SCUserDetailInfoActivity) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect)) {
                                         if (contactRemark != null) {
                                             finish();
                                         }
@@ -1001,7 +1001,7 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
                                 // The close check runs even when the server returned no result. In
                                 // that case contactRemark still holds the local model, so the
                                 // screen can still close.
-                                if (((SCUserDetailInfoActivity) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect) {
+                                if (getActivity() != null && (((SCUserDetailInfoActivity) getActivity()).isClose || XTTLCSelectMemerActivity1.isSelect)) {
                                     if (contactRemark != null) {
                                         finish();
                                     }
@@ -1873,9 +1873,11 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
     }
 
     JKTextView jktvGPS;
+    String userGPSAddress;
 
     @Override
     public void SetAddress(String address) {
+        userGPSAddress = address;
         // The raw address is not shown; the label only reports whether one is set. GetAddress
         // therefore returns this label, not the address.
         jktvGPS.setText(StringUtils.isEmpty(address) ? "" : "GPS位置（已定位）");
@@ -2068,7 +2070,7 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
             CellPhone.setText(jktvPhone.getText().toString());
             pcd_tv.setText(jktvAddress.getText().toString());
             adress_et.setText(jktvStreet.getText().toString());
-            gps_tv.setText(jktvGPS.getText().toString());
+            gps_tv.setText(userGPSAddress);
 
 
             contactRemark.setCompanyName(jktvNickName.getText().toString());
@@ -2081,11 +2083,11 @@ public class SCUserDetailInfoFragment extends SCBaseFragment implements IUserDet
             contactRemark.setProvinceID(userP);
             contactRemark.setCityID(userC);
             contactRemark.setDistrictID(userD);
-            contactRemark.setGPSAddress(jktvGPS.getText().toString());
+            contactRemark.setGPSAddress(userGPSAddress);
             // The coordinates come from SetGPS and are joined in the same "x_y" format the gps_tv
-            // handler parses. Values that were never set concatenate as the text "null", which
-            // then fails to parse and falls back to 0.0.
-            contactRemark.setGPS(userLa + "_" + userLo);
+            // handler parses, longitude first. Values that were never set concatenate as the text
+            // "null", which then fails to parse and falls back to 0.0.
+            contactRemark.setGPS(userLo + "_" + userLa);
 
         }
         if (contactRemark == null) {
