@@ -1176,9 +1176,9 @@ public class SCUserInfoFragment extends SCBaseFragment implements IUserInfoView,
             break;
         }
 
-        // Returning false leaves the long press unconsumed, so the view's click handling may still
-        // run on release.
-        return false;
+        // Returning true consumes the long press, so the view's click handling does not run on
+        // release.
+        return true;
     }
 
     @Override
