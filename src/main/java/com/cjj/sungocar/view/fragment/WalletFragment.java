@@ -222,7 +222,9 @@ public class WalletFragment extends SCBaseFragment {
         // Registration follows InitData, so events sent before this point are not received.
         InitData();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
