@@ -67,8 +67,8 @@ public class SCLoadMoreFooter extends LinearLayout implements RefreshFooter {
     {
         if (finished)
         {
-            // A finished state starts an endless spin of jkivUpdate: 0 to 360 degrees every 1000
-            // ms at constant speed, restarting each turn.
+            // A finished state stops any running spin and gives jkivUpdate a single turn: 0 to
+            // 360 degrees over 1000 ms at constant speed.
             jkivArrow.setVisibility(INVISIBLE);
             jkivUpdate.setVisibility(VISIBLE);
             tvTips.setText("加载完成");
@@ -76,9 +76,10 @@ public class SCLoadMoreFooter extends LinearLayout implements RefreshFooter {
             // clearAnimation does not stop an ObjectAnimator; the spin ends only through
             // raAnimation.cancel().
             jkivUpdate.clearAnimation();
+            raAnimation.cancel();
             raAnimation = ObjectAnimator.ofFloat(jkivUpdate, "rotation", 0, 360);
             raAnimation.setDuration(1000);
-            raAnimation.setRepeatCount(ValueAnimator.INFINITE);
+            raAnimation.setRepeatCount(0);
             raAnimation.setRepeatMode(ObjectAnimator.RESTART);
             raAnimation.setInterpolator(new LinearInterpolator());
             raAnimation.start();
@@ -156,6 +157,7 @@ public class SCLoadMoreFooter extends LinearLayout implements RefreshFooter {
             tvTips.setText("加载完成");
 
             jkivUpdate.clearAnimation();
+            raAnimation.cancel();
         }
         else
         {
@@ -163,6 +165,7 @@ public class SCLoadMoreFooter extends LinearLayout implements RefreshFooter {
             jkivUpdate.setVisibility(INVISIBLE);
             tvTips.setText("加载失败,请重试");
             jkivUpdate.clearAnimation();
+            raAnimation.cancel();
         }
         return 0;
     }
