@@ -113,6 +113,8 @@ public class SCLocationView extends BaseMessageViewHolder<SCRowDataBean> impleme
                 && !message.getFromUser().getAvatarFilePath().isEmpty();
         if (isAvatarExists && mImageLoader != null) {
             mImageLoader.loadAvatarImage(mAvatarIv, message.getFromUser().getAvatarFilePath());
+        } else {
+            mAvatarIv.setImageDrawable(null);
         }
 
         mAvatarIv.setOnClickListener(new View.OnClickListener() {
@@ -251,9 +253,9 @@ public class SCLocationView extends BaseMessageViewHolder<SCRowDataBean> impleme
                             .show();
                     JKSystem.CloseKeyboard();
                 }
-                //返回false表示可以执行下面函数
+                //返回true表示长按已被消费，松开时不再触发点击
                 JKSystem.CloseKeyboard();
-                return false;
+                return true;
             }
         });
         // The visibility chosen in applyStyle decides whether the name is filled in here.
