@@ -66,7 +66,7 @@ public class SCMyContactView extends LinearLayout {
         jktvCellPhone.setText(data.getName()+" "+data.getCellphone());
 
         //按联系人类型显示状态
-        int index = data.getContactType();
+        int index = data.getContactType() != null ? data.getContactType() : Integer.MIN_VALUE;
         // Types -1 and 0 show the invite prompt in the link color; 1 to 4 show name, number and
         // relation in grey. Any other value leaves the text and color from the row's previous use.
         switch (index)
