@@ -100,8 +100,8 @@ public class SCNewfriendView extends LinearLayout {
         //如果不是我申请的朋友请求
         if(scfabData.getFromBelongEnterprise().equals(SCAccountManager.GetInstance().GetIdentityID()) == false)
         {
-            // Without a sender member the name, phone and head are not touched, so a reused row
-            // keeps the previous values.
+            // Without a sender member the name and phone are cleared and the head shows the
+            // default image.
             if(data.getMemberFrom() != null) {
                 jktvCellPhone.setText("ID:" + data.getMemberFrom().getNumberString() + "  TEL:" + data.getMemberFrom().getDisplayTel());
                 jktvName.setText(data.getMemberFrom().getDisplayName());
@@ -130,6 +130,12 @@ public class SCNewfriendView extends LinearLayout {
                         jkivHead.SetImageHttp("");
                     }
                 }
+            } else {
+                jktvCellPhone.setText("");
+                jktvName.setText("");
+                jkivHead.SetLoadingImage(R.drawable.btn_user_small);
+                jkivHead.SetFailImage(R.drawable.btn_user_small);
+                jkivHead.SetCircleImageHttp("");
             }
             // Child 0 is shown while unprocessed, child 2 after agreeing and child 3 after
             // refusing; child 1 is reserved for the sent-request status text.
@@ -176,6 +182,12 @@ public class SCNewfriendView extends LinearLayout {
                     }
                 }
 
+            } else {
+                jktvCellPhone.setText("");
+                jktvName.setText("");
+                jkivHead.SetLoadingImage(R.drawable.btn_user_small);
+                jkivHead.SetFailImage(R.drawable.btn_user_small);
+                jkivHead.SetCircleImageHttp("");
             }
             // For sent requests the switcher always shows child 1, whose text is set from the
             // process and agree flags below.
