@@ -33,9 +33,12 @@ public class SCPhotoView extends PhotoViewHolder<SCRowDataBean> {
     public void onBind(final SCRowDataBean message) {
         super.onBind(message);
         // Avatar listeners are only set when the message has extra data; otherwise the ones from
-        // the row's previous message stay.
-        if (message == null || message.getExtra() == null)
+        // the row's previous message are cleared.
+        if (message == null || message.getExtra() == null) {
+            mAvatarIv.setOnClickListener(null);
+            mAvatarIv.setOnLongClickListener(null);
             return;
+        }
 
 
         mAvatarIv.setOnClickListener(
