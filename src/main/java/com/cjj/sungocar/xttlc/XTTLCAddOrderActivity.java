@@ -108,6 +108,7 @@ public class XTTLCAddOrderActivity extends SCBaseActivity {
 
     boolean isSend = false;//true选择发货人
     boolean IsPrint = false;
+    boolean isSaving = false;//保存请求进行中
 
     String Id, SendId, SendMemberID, ReceiverId, ReceiverMemberID, LineId,SendMemberNO,ReceiverMemberNO;
     LogisticsOrderBean logisticsOrder;
@@ -464,6 +465,9 @@ public class XTTLCAddOrderActivity extends SCBaseActivity {
 
     //保存订单
     private void save() {
+        if (isSaving) {
+            return;
+        }
         //  判断是否有发货人
         if ((SendId == null || SendId.length() == 0) && (SendMemberID == null || SendMemberID.length() == 0)) {
             JKToast.Show("请选择发货人！", 0);
@@ -511,7 +515,12 @@ public class XTTLCAddOrderActivity extends SCBaseActivity {
         // MemberPayFee is set only when the field has text; an empty field leaves any loaded value
         // on the bean.
         if (MemberPayFee.getText() != null && MemberPayFee.getText().length() > 0) {
-            logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            try {
+                logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            } catch (NumberFormatException e) {
+                JKToast.Show("请输入正确的回付金额！", 0);
+                return;
+            }
         }
         // BoxFeeType uses codes 1 and 2; when neither box is checked the field keeps its previous
         // value.
@@ -545,6 +554,7 @@ public class XTTLCAddOrderActivity extends SCBaseActivity {
         request.setSender(chooseSender);
         request.setReceiver(chooseReceiver);
 
+        isSaving = true;
         XTTLCSend.LogisticsOrder(request, isAdd)
                 .subscribeOn(Schedulers.io()) // “IO”线程订阅
                 .observeOn(AndroidSchedulers.mainThread()) // “主”线程检测
@@ -556,6 +566,8 @@ public class XTTLCAddOrderActivity extends SCBaseActivity {
                     @Override
                     public void onSuccess(XTTLCOrderResponse response) {
                         if (response == null) {
+                            isSaving = false;
+                            JKToast.Show("数据异常", 0);
                             return;
                         }
                         // On success the response is broadcast so listening screens can refresh,
@@ -563,11 +575,16 @@ public class XTTLCAddOrderActivity extends SCBaseActivity {
                         if (response.getSucceed() != null && response.getSucceed()) {
                             EventBus.getDefault().post(response);
                             finish();
+                        } else {
+                            isSaving = false;
+                            JKToast.Show("保存失败", 0);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        isSaving = false;
+                        JKToast.Show(e == null ? "网络异常" : e.toString(), 0);
                     }
                 });
     }
