@@ -167,8 +167,8 @@ public class XTTLCSearchOutletsActivity extends SCBaseActivity {
                                     b = true;
                                 }
                                 // A new group starts at index 0 and whenever the city differs from
-                                // the previous outlet. With cities A, A, B, A this gives three
-                                // groups: A, B, A.
+                                // the previous outlet and has no group yet. With cities A, A, B, A
+                                // this gives two groups: A, B.
                                 if (b && i > 0) {//已不是第一条
                                     Integer left = response.getListOutLet().get(i - 1).getCity();
                                     Integer right = bean.getCity();
@@ -178,7 +178,7 @@ public class XTTLCSearchOutletsActivity extends SCBaseActivity {
                                         b1 = !left.equals(right);
                                     }
                                 }
-                                if (i == 0 || b && b1) {
+                                if (i == 0 || b && b1 && !hasCityGroup(lists, bean.getCity())) {
                                     TreeListOutLetsBean leftbean = new TreeListOutLetsBean();
                                     leftbean.setCity(bean.getCity());
                                     leftbean.setCityName(bean.getPCDName());
@@ -195,7 +195,7 @@ public class XTTLCSearchOutletsActivity extends SCBaseActivity {
                                 if (item != null) {
                                     // Each group gathers every outlet with the same city across
                                     // the whole response, not just its own run. In the A, A, B, A
-                                    // case, both A groups list all three A outlets.
+                                    // case, the A group lists all three A outlets.
                                     for (int i = 0; i < response.getListOutLet().size(); i++) {
                                         ListOutLetBean outLetBean = response.getListOutLet().get(i);
                                         // Outlets with a null city are never placed under any
@@ -248,5 +248,13 @@ public class XTTLCSearchOutletsActivity extends SCBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    private static boolean hasCityGroup(List<TreeListOutLetsBean> groups, Integer city) {
+        if (city == null) return false;
+        for (TreeListOutLetsBean group : groups) {
+            if (group != null && city.equals(group.getCity())) return true;
+        }
+        return false;
     }
 }
