@@ -217,6 +217,7 @@ public class XTTLCFriendsAdapter extends RecyclerView.Adapter {
             TrueName.setText(numberShouji);
             PCDName.setText(PCDNameTemp);
             Address.setText(AddressTemp);
+            CompanyName.setText(gongsi);
 
             // The effectively final copies let the click listener read the values captured for
             // this bind.
