@@ -44,8 +44,8 @@ import java.util.concurrent.TimeUnit;
 public class XTTLCMenViewPageAdapter extends PagerAdapter {
 
     /**
-     * These fields hold the views and adapters of the most recently instantiated page only, so
-     * callbacks on an earlier page act on whichever page was created last.
+     * These fields hold the views and adapters of one page at a time; page callbacks point them
+     * back at their own page before use.
      */
     XTTLCSearchAdapter1 xttlcSearchAdapter;
     XTTLCSearchReceiveOrSendUserAdapter1 xttlcSearchReceiveOrSendUserAdapter;
@@ -74,7 +74,8 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_xttlc_memer_last, null);
+        final View view = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_xttlc_memer_last, null);
+        final int pagePosition = position;
         // tab is shared by all pages and is overwritten each time a page is created; the ViewPager
         // also builds neighbouring pages, so after the first pass tab usually does not equal the
         // visible page.
@@ -109,6 +110,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                selectPage(view, pagePosition);
                 // An empty box reloads the default list for the tab; tabs 0 and 3 use the
                 // recent/receiver list, tabs 1 and 2 use the friends list.
                 if (et_last.getText() == null || et_last.getText().length() == 0) {
@@ -129,6 +131,7 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
+                        selectPage(view, pagePosition);
                         if (et_last.getText() == null || et_last.getText().length() == 0) {
                             if (tab == 0 || tab == 3)
                                 getLast();
@@ -166,6 +169,19 @@ public class XTTLCMenViewPageAdapter extends PagerAdapter {
         else
             getFriend();
         return view;
+    }
+
+    private void selectPage(View page, int position) {
+        tab = position;
+        last_list = page.findViewById(R.id.last_list);
+        et_last = page.findViewById(R.id.et_last);
+        search_list = page.findViewById(R.id.search_list);
+        noData = page.findViewById(R.id.noData);
+        xttlcSearchAdapter = (XTTLCSearchAdapter1) search_list.getAdapter();
+        if (tab == 0 || tab == 3)
+            xttlcSearchReceiveOrSendUserAdapter = (XTTLCSearchReceiveOrSendUserAdapter1) last_list.getAdapter();
+        else
+            xttlcFriendsAdapter = (XTTLCFriendsAdapter1) last_list.getAdapter();
     }
 
     @Override
