@@ -84,6 +84,7 @@ public class XTTLCSearchAdapter1 extends RecyclerView.Adapter {
             //有ID的
             if (user.getMemberID() != null && !user.getMemberID().equals("00000000-0000-0000-0000-000000000000")) {
                 CompanyName.setVisibility(View.VISIBLE);
+                Name.setVisibility(View.VISIBLE);
                 Name.setTextColor(Phone.getContext().getResources().getColor(R.color.black));
                 del.setVisibility(View.GONE);
                 // This writes onto the shared model object. The row click below reads getMember()
@@ -409,10 +410,10 @@ public class XTTLCSearchAdapter1 extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     //不是选人
                     if (!XTTLCSelectMemerActivity1.isSelect) {
-                        // Only a null MemberID sends the user to the edit screen. Any other value
+                        // A null or all-zero MemberID sends the user to the edit screen. Any other value
                         // asks the server for the type and routes by the type it returns, not by
                         // the cached user type.
-                        if (user.getMemberID() != null) {
+                        if (user.getMemberID() != null && !user.getMemberID().equals("00000000-0000-0000-0000-000000000000")) {
                             SCNetSend.GetStuffById(user.getMemberID())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
