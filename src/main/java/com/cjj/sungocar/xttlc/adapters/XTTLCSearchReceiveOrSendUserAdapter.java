@@ -128,7 +128,7 @@ public class XTTLCSearchReceiveOrSendUserAdapter extends RecyclerView.Adapter {
                         }
                         // A bean that has its own id drops its MemberID before posting, so
                         // receivers see only one of the two identifiers.
-                        if(bean.getId()!=null&&bean.getId().length()>0){
+                        if(bean.getId()!=null&&bean.getId().length()>0&&!bean.getId().equals("00000000-0000-0000-0000-000000000000")){
                             bean.setMemberID(null);
                         }
                         // Subscribers receive this same bean instance; the activity is finished
