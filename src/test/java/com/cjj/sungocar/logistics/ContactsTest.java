@@ -129,5 +129,10 @@ public class ContactsTest
         Activity profile = app.Follow(10000);
         assertEquals(SCUserDetailInfoActivity.class, profile.getClass());
         assertEquals(other.Id, profile.getIntent().getStringExtra("ID"));
+        app.current = logistics;
+        app.Idle(600);
+        Steps.ClickRow(app, list, "红星配件", 0);            // the row itself opens his profile too
+        assertEquals(SCUserDetailInfoActivity.class, app.Follow(10000).getClass());
+        assertEquals(other.Id, app.current.getIntent().getStringExtra("ID"));
     }
 }

@@ -233,12 +233,12 @@ public class XTTLCSearchReceiveOrSendUserAdapter1 extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Outside selection mode, an entry without an id opens the member's profile or
-                    // group; otherwise it opens the editor.
+                    // Outside selection mode, an entry without an id or with the all-zero id opens
+                    // the member's profile or group; otherwise it opens the editor.
                     if(!XTTLCSelectMemerActivity1.isSelect){
                         if(isLast)
                             return;
-                        if(bean.getId()==null){
+                        if(bean.getId()==null||bean.getId().equals("00000000-0000-0000-0000-000000000000")){
                             // The toast is shown and the profile lookup still runs for this
                             // id-less entry.
                             JKToast.Show("收发货人id为空",0);
