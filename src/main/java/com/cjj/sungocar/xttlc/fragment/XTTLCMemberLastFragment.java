@@ -328,7 +328,8 @@ public class XTTLCMemberLastFragment extends Fragment {
         // 最后在show一下。
         builder.create().show();
 
-        if (scguiResponse.getResult().getContactRemarks() != null && scguiResponse.getResult().getContactRemarks().size() > 1) {
+        contactRemark = null;
+        if (scguiResponse.getResult().getContactRemarks() != null && scguiResponse.getResult().getContactRemarks().size() > 0) {
             //联系人存在并且已设置备注
             contactRemark = scguiResponse.getResult().getContactRemarks().get(0);
             if (contactRemark != null) {
@@ -363,7 +364,7 @@ public class XTTLCMemberLastFragment extends Fragment {
                 }
                 if (contactRemark.getGPS() != null && contactRemark.getGPS().contains("_")) {
                     String[] GPS = contactRemark.getGPS().split("_");
-                    if (GPS != null && GPS.length > 2) {
+                    if (GPS != null && GPS.length >= 2) {
                         try {
                             SendLatitude = Double.valueOf(GPS[0]);
                             SendLongitude = Double.valueOf(GPS[1]);
@@ -566,7 +567,7 @@ public class XTTLCMemberLastFragment extends Fragment {
 
                             // getActivity() is null if the fragment was detached before the reply
                             // arrived.
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             JKToast.Show(scActiveMarketResponse.getMessage(), 0);
                         }
@@ -634,7 +635,8 @@ public class XTTLCMemberLastFragment extends Fragment {
         // 最后在show一下。
         builder.create().show();
 
-        if (scguiResponse.getResult().getContactRemarks() != null && scguiResponse.getResult().getContactRemarks().size() > 1) {
+        contactRemark = null;
+        if (scguiResponse.getResult().getContactRemarks() != null && scguiResponse.getResult().getContactRemarks().size() > 0) {
             //联系人存在并且已设置备注
             contactRemark = scguiResponse.getResult().getContactRemarks().get(0);
             if (contactRemark != null) {
@@ -669,7 +671,7 @@ public class XTTLCMemberLastFragment extends Fragment {
                 }
                 if (contactRemark.getGPS() != null && contactRemark.getGPS().contains("_")) {
                     String[] GPS = contactRemark.getGPS().split("_");
-                    if (GPS != null && GPS.length > 2) {
+                    if (GPS != null && GPS.length >= 2) {
                         try {
                             SendLatitude = Double.valueOf(GPS[0]);
                             SendLongitude = Double.valueOf(GPS[1]);
@@ -861,7 +863,7 @@ public class XTTLCMemberLastFragment extends Fragment {
 
                             // Closing the host activity ends the selection flow once a remark is
                             // saved.
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             JKToast.Show(scActiveMarketResponse.getMessage(), 0);
                         }
@@ -975,7 +977,8 @@ public class XTTLCMemberLastFragment extends Fragment {
      */
     private void search() {
         XTTLCSearchReceiveOrSendUserRequest xttlcSearchReceiveOrSendUserRequest = new XTTLCSearchReceiveOrSendUserRequest();
-        xttlcSearchReceiveOrSendUserRequest.setKeyword(et_last.getText().toString());
+        final String keyword = et_last.getText().toString();
+        xttlcSearchReceiveOrSendUserRequest.setKeyword(keyword);
         xttlcSearchReceiveOrSendUserRequest.setOutletName(XTTLCSelectMemerActivity1.OutletName);
         xttlcSearchReceiveOrSendUserRequest.setOutletId(XTTLCSelectMemerActivity1.OutletId);
         XTTLCSend.SearchUserAndRS(xttlcSearchReceiveOrSendUserRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<XTTLCUsersResponse>() {
@@ -986,6 +989,9 @@ public class XTTLCMemberLastFragment extends Fragment {
 
             @Override
             public void onSuccess(XTTLCUsersResponse xttlcUsersResponse) {
+                if (et_last.getText() == null || !keyword.equals(et_last.getText().toString())) {
+                    return;
+                }
                 if (xttlcUsersResponse == null) {
                     JKToast.Show("数据异常", 0);
                     return;
