@@ -173,7 +173,8 @@ public class XTTLCMemberNoRegFragment extends Fragment {
      */
     private void search() {
         XTTLCSearchReceiveOrSendUserRequest request = new XTTLCSearchReceiveOrSendUserRequest();
-        request.setKeyword(et_last.getText().toString());
+        final String keyword = et_last.getText().toString();
+        request.setKeyword(keyword);
         request.setOutletName(XTTLCSelectMemerActivity.OutletName);
         request.setOutletId(XTTLCSelectMemerActivity.OutletId);
 
@@ -190,6 +191,9 @@ public class XTTLCMemberNoRegFragment extends Fragment {
                     // subscription is never disposed.
                     @Override
                     public void onSuccess(XTTLCUsersResponse xttlcUsersResponse) {
+                        if (et_last.getText() == null || !keyword.equals(et_last.getText().toString())) {
+                            return;
+                        }
                         if (xttlcUsersResponse == null) {
                             JKToast.Show("数据异常", 0);
                             return;
