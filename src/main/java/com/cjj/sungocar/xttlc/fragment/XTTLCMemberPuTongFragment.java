@@ -195,7 +195,8 @@ public class XTTLCMemberPuTongFragment extends Fragment {
      */
     private void search() {
         XTTLCSearchReceiveOrSendUserRequest searchReceiveOrSendUserRequest=new XTTLCSearchReceiveOrSendUserRequest();
-        searchReceiveOrSendUserRequest.setKeyword(et_last.getText().toString());
+        final String keyword = et_last.getText().toString();
+        searchReceiveOrSendUserRequest.setKeyword(keyword);
         searchReceiveOrSendUserRequest.setOutletName(XTTLCSelectMemerActivity.OutletName);
         searchReceiveOrSendUserRequest.setOutletId(XTTLCSelectMemerActivity.OutletId);
 
@@ -210,6 +211,11 @@ public class XTTLCMemberPuTongFragment extends Fragment {
 
                     @Override
                     public void onSuccess(XTTLCUsersResponse result) {
+
+                        // A reply for a keyword that is no longer in the box is dropped.
+                        if (et_last.getText() == null || !keyword.equals(et_last.getText().toString())) {
+                            return;
+                        }
 
                         // Exactly one of search_list or noData ends up visible, and last_list is
                         // always hidden, on success.
