@@ -87,9 +87,9 @@ public class XTTLCMenFragment extends Fragment {
     private void initData(){
 
         getList();
-        // The adapter is given the activity's fragment manager, not getChildFragmentManager, so
-        // the tab fragments belong to the activity.
-        xttlcSelectMemberVPAdapter=new XTTLCSelectMemberVPAdapter(list,getActivity().getSupportFragmentManager());
+        // The adapter is given the child fragment manager, so the tab fragments belong to this
+        // fragment.
+        xttlcSelectMemberVPAdapter=new XTTLCSelectMemberVPAdapter(list,getChildFragmentManager());
         vp_members.setAdapter(xttlcSelectMemberVPAdapter);
         // Passing true makes the tabs rebuild whenever the adapter's data changes.
         tabs.setupWithViewPager(vp_members,true);
