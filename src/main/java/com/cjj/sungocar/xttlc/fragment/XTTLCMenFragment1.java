@@ -82,9 +82,8 @@ public class XTTLCMenFragment1 extends Fragment {
     private void initData(){
 
         getList();
-        // Uses the activity's fragment manager, so the hosted page belongs to the activity rather
-        // than to this fragment.
-        xttlcSelectMemberVPAdapter=new XTTLCSelectMemberVPAdapter(list,getActivity().getSupportFragmentManager());
+        // Uses this fragment's child fragment manager, so the hosted page belongs to this fragment.
+        xttlcSelectMemberVPAdapter=new XTTLCSelectMemberVPAdapter(list,getChildFragmentManager());
         vp_members.setAdapter(xttlcSelectMemberVPAdapter);
     }
 
