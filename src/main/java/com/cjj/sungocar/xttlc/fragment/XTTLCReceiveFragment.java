@@ -241,7 +241,8 @@ public class XTTLCReceiveFragment extends Fragment {
 		jkrRefresh.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
-				// Pull-to-refresh clears LineId but leaves the tv_LineId label as it was.
+				// Pull-to-refresh clears LineId and the tv_LineId label together.
+				tv_LineId.setText("");
 				LineId = "";
 				Keyword.setText("");
 				if (cal == null) {
