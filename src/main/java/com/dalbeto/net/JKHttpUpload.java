@@ -96,7 +96,17 @@ public class JKHttpUpload
                     a_tHeaders.put(headers.name(i), headers.value(i));
                 }
                 ResponseBody rb = response.body();
-                final byte[] a_Data = rb == null ? new byte[0] : rb.bytes();
+                final byte[] a_Data;
+                try
+                {
+                    a_Data = rb == null ? new byte[0] : rb.bytes();
+                }
+                catch (IOException e)
+                {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
 
                 PostMain(new Runnable()
