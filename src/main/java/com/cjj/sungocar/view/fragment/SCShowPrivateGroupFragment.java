@@ -199,7 +199,7 @@ public class SCShowPrivateGroupFragment extends SCBaseFragment
         // bRecycle is set in InitData only when the saved "Init" flag was true, so this branch
         // runs only on a restore after recreation. It reloads the model backed up in
         // onSaveInstanceState and then reloads the data, which first-time creation never does.
-        if(bRecycle) {
+        if(bRecycle && savedInstanceState != null) {
             bRecycle = false;
             // 恢复备份数据
             mPresenter.LoadModel((SCEditPrivateGroupModel) savedInstanceState.getParcelable("Backup"));
@@ -1090,7 +1090,7 @@ public class SCShowPrivateGroupFragment extends SCBaseFragment
 
     /**
      * A long press on a licence image deletes that slot, using the same 0 to 3 indexes as
-     * SelectLicence and SetLicence. Returning false leaves the event unconsumed.
+     * SelectLicence and SetLicence. Returning true consumes the event, so no click follows it.
      */
     @Override
     public boolean onLongClick(View view) {
@@ -1109,7 +1109,7 @@ public class SCShowPrivateGroupFragment extends SCBaseFragment
                 break;
         }
 
-        return false;
+        return true;
     }
 
     @Override
