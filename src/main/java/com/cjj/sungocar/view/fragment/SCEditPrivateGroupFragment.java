@@ -265,7 +265,7 @@ public class SCEditPrivateGroupFragment extends SCBaseFragment implements IEditP
         super.onViewStateRestored(savedInstanceState);
         // bRecycle is only set by InitData when bInit was already true. It is cleared here so the
         // model is restored once per recreation.
-        if(bRecycle) {
+        if(bRecycle && savedInstanceState != null) {
             bRecycle = false;
             SCEditPrivateGroupModel model = savedInstanceState.getParcelable("Backup");
             mPresenter.LoadModel(model);
@@ -532,9 +532,8 @@ public class SCEditPrivateGroupFragment extends SCBaseFragment implements IEditP
                 DeleteLicence4();
                 break;
         }
-        // Returning false leaves the long press unconsumed, so the view may still report a normal
-        // click after it.
-        return false;
+        // Returning true consumes the long press, so no click follows it.
+        return true;
     }
 
     void DeleteLicence1() {
