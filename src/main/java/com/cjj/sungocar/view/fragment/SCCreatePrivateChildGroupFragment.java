@@ -158,7 +158,7 @@ public class SCCreatePrivateChildGroupFragment extends SCBaseFragment implements
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             // This runs only after a recreation, when InitData has set bRecycle. The presenter is
             // rebuilt fresh in InitData, so the model saved under "Backup" must be loaded back
@@ -729,6 +729,6 @@ public class SCCreatePrivateChildGroupFragment extends SCBaseFragment implements
                 DeleteLicence4();
                 break;
         }
-        return false;
+        return true;
     }
 }
