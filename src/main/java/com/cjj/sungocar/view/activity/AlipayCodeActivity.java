@@ -448,7 +448,7 @@ public class AlipayCodeActivity extends SCBaseActivity
 
             @Override
             public void onSuccess(SCGetUserByIdResponse scGetUserResponse) {
-                if(scGetUserResponse.getSucceed()) {
+                if(Boolean.TRUE.equals(scGetUserResponse.getSucceed())) {
                     // When any link of the Result/Business/IMInfo chain is null, the screen keeps
                     // its empty state and scimInfoBean stays null.
                     if(scGetUserResponse.getResult() == null
