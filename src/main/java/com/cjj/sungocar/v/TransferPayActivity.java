@@ -182,6 +182,12 @@ public class TransferPayActivity extends SCBaseActivity {
                     return;
                 }
                 String AmountText = Amount.getText().toString().trim();
+                try {
+                    new BigDecimal(AmountText);
+                } catch (NumberFormatException e) {
+                    JKToast.Show("请输入转账金额！", 0);
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(TransferPayActivity.this);
                 String BankNumber = model.getBankNumber();
                 String BankNumber4 = "";
@@ -412,6 +418,12 @@ public class TransferPayActivity extends SCBaseActivity {
                 }
 
                 String AmountText = Amount.getText().toString().trim();
+                try {
+                    new BigDecimal(AmountText);
+                } catch (NumberFormatException e) {
+                    JKToast.Show("请输入转账金额！", 0);
+                    return;
+                }
                 if (new BigDecimal(AmountText).compareTo(TransferPayActivity.this.Account) > 0) {
                     JKToast.Show("可提现金额大于余额！", 0);
                     Amount.setText(Account + "");
