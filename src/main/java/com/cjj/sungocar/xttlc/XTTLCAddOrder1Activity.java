@@ -182,6 +182,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
     boolean isSend = false;
 
     boolean IsPrint = false;
+    boolean isSaving = false;//保存请求进行中
     boolean canPrint=true;
     String PrintTag;
     private BluetoothAdapter mBluetoothAdapter;
@@ -1509,6 +1510,9 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
 
     //======================================保存传值==========================================================================
     private void save() {
+        if (isSaving) {
+            return;
+        }
         // Validation order matters: sender, then sender address, then receiver, then arrival
         // point, then quantity, then payment choice. The first failure stops the save, and the
         // first two also reload the sender profile.
@@ -1636,9 +1640,13 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
         logisticsOrder.setGoodsTotalQuantity(GoodsTotalQuantityNum);
         logisticsOrder.setGoodsDescription(GoodsDescription.getText().toString());
         if (MemberPayFee.getText() != null && MemberPayFee.getText().length() > 0) {
-            // Double.valueOf throws on text it cannot parse. There is no catch here, so the
-            // exception leaves save().
-            logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            // Double.valueOf throws on text it cannot parse; the save then stops with a message.
+            try {
+                logisticsOrder.setMemberPayFee(Double.valueOf(MemberPayFee.getText().toString()));
+            } catch (NumberFormatException e) {
+                JKToast.Show("请输入正确的回付金额！", 0);
+                return;
+            }
         }
 
         // With neither box-fee box checked, the box-fee type on the order is left as it was. The
@@ -1680,6 +1688,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
         request.setLogisticsOrder(logisticsOrder);
         request.setSender(chooseSender);
         request.setReceiver(chooseReceiver);
+        isSaving = true;
         XTTLCSend.LogisticsOrder(request, isNew)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers
@@ -1695,6 +1704,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
                     @Override
                     public void onSuccess(@NonNull XTTLCOrderResponse xttlcOrderResponse)
                     {
+                        isSaving = false;
                         if (xttlcOrderResponse == null) {
                             return;
                         }
@@ -1733,6 +1743,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
                     @Override
                     public void onError(@NonNull Throwable e)
                     {
+                        isSaving = false;
                         JKToast.Show(e + "", 0);
                     }
                 });

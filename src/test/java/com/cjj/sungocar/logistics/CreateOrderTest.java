@@ -131,6 +131,10 @@ public class CreateOrderTest
         app.Click(R.id.btn_save);
         assertEquals("请输入物品数量！", ShadowToast.getTextOfLatestToast());
         app.Click(R.id.num2);
+        app.Type(R.id.MemberPayFee, ".");                  // a fee that is no number is refused, nothing sent
+        app.Click(R.id.btn_save);
+        assertEquals("请输入正确的回付金额！", ShadowToast.getTextOfLatestToast());
+        app.Type(R.id.MemberPayFee, "");
         app.Click(R.id.btn_save);
         assertTrue(app.WaitFor(add::isFinishing, 10000));
         assertEquals(1, LogisticsApi.Of(app.server).orders.size());
