@@ -180,7 +180,8 @@ public class XTTLCMemberFriendFragment extends Fragment {
      */
     private void search() {
         XTTLCSearchReceiveOrSendUserRequest request = new XTTLCSearchReceiveOrSendUserRequest();
-        request.setKeyword(et_last.getText().toString());
+        final String keyword = et_last.getText().toString();
+        request.setKeyword(keyword);
         request.setOutletName(XTTLCSelectMemerActivity1.OutletName);
         request.setOutletId(XTTLCSelectMemerActivity1.OutletId);
 
@@ -197,6 +198,9 @@ public class XTTLCMemberFriendFragment extends Fragment {
 
                     @Override
                     public void onSuccess(XTTLCUsersResponse xttlcUsersResponse) {
+                        if (et_last.getText() == null || !keyword.equals(et_last.getText().toString())) {
+                            return;
+                        }
                         if (xttlcUsersResponse == null) {
                             JKToast.Show("数据异常", 0);
                             return;
