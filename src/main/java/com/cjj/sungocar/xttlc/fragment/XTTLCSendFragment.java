@@ -266,6 +266,7 @@ public class XTTLCSendFragment extends SCBaseFragment {
         jkrRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                tv_LineId.setText("");
                 LineId = "";
                 Keyword.setText("");
                 if (cal==null){
