@@ -77,7 +77,7 @@ public class TransferContactsFragment extends SCBaseFragment implements IContact
         super.onViewStateRestored(savedInstanceState);
         // bRecycle is set only when InitData finds bInit already true. The presenter model is then
         // reloaded from the saved bundle.
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCContactsModel) savedInstanceState.getParcelable("Backup"));
         }

@@ -94,7 +94,7 @@ public class SCAddAdminMemberFragment extends SCBaseFragment implements IAddAdmi
         super.onViewStateRestored(savedInstanceState);
         // bRecycle is set by InitData only when bInit was restored true, so the model is loaded
         // only after recreation, where savedInstanceState holds "Backup".
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCAddAdminMemberModel) savedInstanceState.getParcelable("Backup"));
         }

@@ -129,7 +129,7 @@ public class SCAddFriendFragment extends SCBaseFragment implements IAddFriendVie
         super.onViewStateRestored(savedInstanceState);
         // bRecycle is set only by InitData on a rebuild, and that runs before this callback, so
         // savedInstanceState is expected to hold "Backup" here.
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCAddFriendModel) savedInstanceState.getParcelable("Backup"));
         }

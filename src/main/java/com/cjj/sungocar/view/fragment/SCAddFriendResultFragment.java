@@ -66,7 +66,7 @@ public class SCAddFriendResultFragment extends SCBaseFragment implements IMyQRCo
 
         // bRecycle is true only after InitData ran on a rebuild, so the bundle then holds
         // "Backup".
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCMyQRCodeModel) savedInstanceState.getParcelable("Backup"));
         }

@@ -80,7 +80,7 @@ public class SCApplyFragment extends SCBaseFragment implements IApplyView
         super.onViewStateRestored(savedInstanceState);
         // bRecycle is set only when InitData found bInit already true, so savedInstanceState here
         // holds the "Backup" model written by onSaveInstanceState.
-        if (bRecycle)
+        if (bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             //恢复数据

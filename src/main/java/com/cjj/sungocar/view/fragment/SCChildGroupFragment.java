@@ -79,7 +79,7 @@ public class SCChildGroupFragment extends SCBaseFragment implements IChildGroupV
         super.onViewStateRestored(savedInstanceState);
         // True only after InitData ran with a restored bInit, so savedInstanceState carries
         // "Backup".
-        if (bRecycle)
+        if (bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             //恢复数据

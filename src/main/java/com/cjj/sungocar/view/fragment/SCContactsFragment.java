@@ -66,7 +66,7 @@ public class SCContactsFragment extends SCBaseFragment implements IContactsView 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCContactsModel) savedInstanceState.getParcelable("Backup"));
         }

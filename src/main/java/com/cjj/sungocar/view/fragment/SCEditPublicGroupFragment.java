@@ -137,7 +137,7 @@ public class SCEditPublicGroupFragment extends SCBaseFragment implements IEditPu
         super.onViewStateRestored(savedInstanceState);
 
         // Recreated after being recycled: restore the presenter's saved model
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCEditPublicGroupModel) savedInstanceState.getParcelable("Backup"));
             // The head image is not held by the restored views, so it has to be loaded again from

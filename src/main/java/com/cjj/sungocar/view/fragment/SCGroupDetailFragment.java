@@ -76,7 +76,7 @@ public class SCGroupDetailFragment extends SCBaseFragment implements IGroupDetai
 	public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
 		
-		if (bRecycle) {
+		if (bRecycle && savedInstanceState != null) {
 			bRecycle=false;
 			mPresenter.LoadModel((SCGroupDetailModel)savedInstanceState.getParcelable("Backup"));
 		}

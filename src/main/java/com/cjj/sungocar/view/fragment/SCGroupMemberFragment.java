@@ -116,7 +116,7 @@ public class SCGroupMemberFragment extends SCBaseFragment implements IGroupMembe
 
         // bRecycle is true only after a restore. It is cleared before loading, so the "Backup"
         // model is applied once per recreation.
-        if(bRecycle)
+        if(bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             mPresenter.LoadModel((SCGroupMemberModel)savedInstanceState.getParcelable("Backup"));

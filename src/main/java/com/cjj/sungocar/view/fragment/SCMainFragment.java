@@ -81,7 +81,7 @@ public class SCMainFragment extends SCBaseFragment implements IMainView {
         // bRecycle is true only when InitData ran with bInit already true, which happens after a
         // restore; the presenter model is then reloaded from the "Backup" parcel saved in
         // onSaveInstanceState.
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             mPresenter.LoadModel((SCMainModel) savedInstanceState.getParcelable("Backup"));
         }

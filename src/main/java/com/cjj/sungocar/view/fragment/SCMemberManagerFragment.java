@@ -123,7 +123,7 @@ public class SCMemberManagerFragment extends SCBaseFragment implements IMemberMa
         // bRecycle is set only by InitData when bInit was already restored as true. So the saved
         // model is reloaded only when the fragment is recreated from saved state, not on its first
         // creation.
-        if (bRecycle)
+        if (bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             // This assumes onSaveInstanceState stored "Backup" in the same bundle. That bundle is

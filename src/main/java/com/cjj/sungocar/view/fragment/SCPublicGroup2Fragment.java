@@ -124,7 +124,7 @@ class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGroupChild
     {
         super.onViewStateRestored ( savedInstanceState );
         // True only when "Init" was restored, which means savedInstanceState is non-null here.
-        if ( bRecycle )
+        if ( bRecycle && savedInstanceState != null )
         {
             bRecycle = false;
             SCPublicGroupChildModel model = savedInstanceState.getParcelable ( "Backup" );

@@ -105,7 +105,7 @@ public class SCPublicMemberManagerFragment extends SCBaseFragment implements IMe
         // bRecycle is set only when bInit was already true. The bundle is then the one that held
         // "Init", so it is non-null and carries "Backup". The flag is cleared first so the model
         // is loaded once per recreation.
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             SCMemberManagerModel m = savedInstanceState.getParcelable("Backup");
             mPresenter.LoadModel(m);

@@ -65,7 +65,7 @@ public class SCQRCodeFragment extends SCBaseFragment implements IQRCodeView {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             // This runs only after a recreation, when the bundle holds "Backup". ReloadImageData
             // must follow LoadModel because it works on the restored model.

@@ -81,7 +81,7 @@ public class SCRegisterFragment extends SCBaseFragment implements IRegisterView 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        if (bRecycle) {
+        if (bRecycle && savedInstanceState != null) {
             bRecycle = false;
             SCRegisterModel m = savedInstanceState.getParcelable("Backup");
             mPresenter.LoadModel(m);

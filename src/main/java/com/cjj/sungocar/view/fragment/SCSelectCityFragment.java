@@ -80,7 +80,7 @@ public class SCSelectCityFragment extends SCBaseFragment implements ISelectCityV
         // bRecycle is set only by InitData when bInit came back true from the saved bundle. In
         // that case savedInstanceState is the bundle written by onSaveInstanceState, so "Backup"
         // is present.
-        if(bRecycle)
+        if(bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
 

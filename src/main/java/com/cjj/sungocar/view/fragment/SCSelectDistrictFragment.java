@@ -77,7 +77,7 @@ public class SCSelectDistrictFragment extends SCBaseFragment implements ISelectD
 
         // This is true only after InitData saw a restored bInit, which means the saved bundle
         // holding "Backup" exists.
-        if(bRecycle)
+        if(bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
 

@@ -70,7 +70,7 @@ public class SCSelectHeadFragment extends SCBaseFragment implements ISelectHeadV
         super.onViewStateRestored(savedInstanceState);
 
         // Only a recreated fragment takes this path, so savedInstanceState holds "Backup".
-        if(bRecycle)
+        if(bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
 

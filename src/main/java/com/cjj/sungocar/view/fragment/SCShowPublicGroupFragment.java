@@ -135,7 +135,7 @@ public class SCShowPublicGroupFragment extends SCBaseFragment implements IShowPu
 
         // bRecycle is set only by InitData when "Init" was restored as true. In that case the
         // state bundle held "Init" and so also "Backup", and the bundle is not null here.
-        if (bRecycle)
+        if (bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             // The restored model replaces a network reload after recreation.

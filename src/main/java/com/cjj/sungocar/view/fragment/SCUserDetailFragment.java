@@ -85,7 +85,7 @@ public class SCUserDetailFragment extends SCBaseFragment implements IUserDetailV
         super.onViewStateRestored(savedInstanceState);
         // Only a recreated fragment restores the "Backup" model; the flag is cleared so a later
         // restore does not load it twice.
-        if (bRecycle)
+        if (bRecycle && savedInstanceState != null)
         {
             bRecycle = false;
             mPresenter.LoadModel((SCUserDetailModel) savedInstanceState.getParcelable("Backup"));
