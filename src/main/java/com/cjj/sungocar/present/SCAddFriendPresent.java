@@ -73,12 +73,11 @@ public class SCAddFriendPresent
      */
     public void LoadList()
     {
-        // Resets to page 1; a successful response replaces the whole list.
+        // Requests page 1; a successful response resets the page and replaces the whole list.
         mView.LockScreen("正在加载...");
-        mModel.setPage(1);
         // Keyword is read from the view at call time, so each request uses the current search
         // text.
-        SCNetSend.SearchGroupFriend(mView.GetKeyword(), mModel.getID(), mModel.getPage())
+        SCNetSend.SearchGroupFriend(mView.GetKeyword(), mModel.getID(), 1)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SingleObserver<SCSearchUserResponse>()
         {
@@ -96,6 +95,7 @@ public class SCAddFriendPresent
                 {
                     //清空本地数据
                     mModel.getList().clear();
+                    mModel.setPage(1);
 
                     //添加本地数据
                     mModel.getList().addAll(Optional.fromNullable(result.getResult()).
