@@ -46,8 +46,7 @@ public class SCBlackListPresent {
      * 从第一页重新载入
      */
     public void LoadList() {
-        mModel.setPage(1);
-        SCNetSend.SearchBlackList(mView.GetKeyword(), mModel.getPage())
+        SCNetSend.SearchBlackList(mView.GetKeyword(), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<SCSearchBlackListResponse>() {
@@ -60,11 +59,14 @@ public class SCBlackListPresent {
                     public void onSuccess(@NonNull SCSearchBlackListResponse response) {
                         if (response.getSucceed()) {
                             mModel.getList().clear();
-                            mModel.getList().addAll(response.getResult());
+                            mModel.setPage(1);
+                            if (response.getResult() != null) {
+                                mModel.getList().addAll(response.getResult());
+                            }
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage() + 1);
                             //不足一页(50条)即为最后一页
-                            if (response.getResult().size() < 50) {
+                            if (response.getResult() == null || response.getResult().size() < 50) {
                                 mView.LoadMoreComplete(false);
                             } else {
                                 mView.LoadMoreComplete(true);
@@ -107,10 +109,12 @@ public class SCBlackListPresent {
                     @Override
                     public void onSuccess(@NonNull SCSearchBlackListResponse response) {
                         if (response.getSucceed()) {
-                            mModel.getList().addAll(response.getResult());
+                            if (response.getResult() != null) {
+                                mModel.getList().addAll(response.getResult());
+                            }
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage() + 1);
-                            if (response.getResult().size() < 50) {
+                            if (response.getResult() == null || response.getResult().size() < 50) {
                                 mView.LoadMoreComplete(false);
                             } else {
                                 mView.LoadMoreComplete(true);
