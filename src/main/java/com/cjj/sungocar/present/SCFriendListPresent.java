@@ -72,7 +72,9 @@ public class SCFriendListPresent {
                         if (!pJsonObject.getSucceed()) {
                             mView.error(pJsonObject.getMessage());
                         } else {
-                            mModel.getList().addAll(pJsonObject.getResult());
+                            if (pJsonObject.getResult() != null) {
+                                mModel.getList().addAll(pJsonObject.getResult());
+                            }
                             mView.UpdateList();
                             // The page advances only after a successful response, so a failed
                             // request retries the same page on the next load.
@@ -80,7 +82,7 @@ public class SCFriendListPresent {
                             // A page shorter than 50 rows is taken as the last one and load-more
                             // is turned off; exactly 50 keeps it on, which can cost one extra
                             // empty request.
-                            if (pJsonObject.getResult().size() < 50) {
+                            if (pJsonObject.getResult() == null || pJsonObject.getResult().size() < 50) {
                                 mView.LoadMoreComplete(false);
                             } else {
                                 mView.LoadMoreComplete(true);
@@ -132,10 +134,12 @@ public class SCFriendListPresent {
                         if (!pJsonObject.getSucceed()) {
                             mView.LoadMoreError(pJsonObject.getMessage());
                         } else {
-                            mModel.getList().addAll(pJsonObject.getResult());
+                            if (pJsonObject.getResult() != null) {
+                                mModel.getList().addAll(pJsonObject.getResult());
+                            }
                             mView.UpdateList();
                             mModel.setPage(mModel.getPage() + 1);
-                            if (pJsonObject.getResult().size() < 50) {
+                            if (pJsonObject.getResult() == null || pJsonObject.getResult().size() < 50) {
                                 mView.LoadMoreComplete(false);
                             } else {
                                 mView.LoadMoreComplete(true);
