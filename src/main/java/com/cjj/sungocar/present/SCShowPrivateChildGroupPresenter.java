@@ -103,7 +103,8 @@ public class SCShowPrivateChildGroupPresenter {
     public SCEditPrivateGroupModel SaveModel() {
         mModel.setName(mView.GetName());
         mModel.setEasyName(mView.GetEasyName());
-        mModel.setNumber(mView.GetNumber());
+        String sNumber = mView.GetNumber();
+        mModel.setNumber(sNumber != null && sNumber.endsWith("(参与者)") ? sNumber.substring(0, sNumber.length() - "(参与者)".length()) : sNumber);
         mModel.setRegion(mView.GetRegion());
         mModel.setAddress(mView.GetAddress());
         mModel.setSocial(mView.GetSocial());
@@ -475,7 +476,7 @@ public class SCShowPrivateChildGroupPresenter {
                                     mModel.setCompanyAccount(response.getResult().getEnterpriseInfo().getCompanyBankCardNO());
                                     mModel.setCompanyAccountName(response.getResult().getEnterpriseInfo().getCompanyBankName());
                                     mModel.setCompanyAddress(response.getResult().getEnterpriseInfo().getCompanyBank());
-                                    mModel.setCanFind(response.getResult().getEnterpriseInfo().isCanNotSearch());
+                                    mModel.setCanFind(!response.getResult().getEnterpriseInfo().isCanNotSearch());
                                     mModel.setAdminSay(response.getResult().getEnterpriseInfo().isAdminSay());
 
                                     mView.SetCountryName(response.getResult().getEnterpriseInfo().getCountryName());
@@ -517,9 +518,10 @@ public class SCShowPrivateChildGroupPresenter {
                             // fields the response left out keep their earlier model values.
                             mView.SetName(mModel.getName());
                             mView.SetEasyName(mModel.getEasyName());
-                            // getData is set only when a result was returned above. " (参与者)" is
-                            // added only when the user is a member of the group.
-                            mView.SetNumber(mModel.getNumber() + (mModel.getData().getRelation().getMember() ? "(参与者)" : ""));
+                            // getData is set only when a result was returned, so it is checked
+                            // first. " (参与者)" is added only when the user is a member of the
+                            // group.
+                            mView.SetNumber(mModel.getNumber() + (mModel.getData() != null && mModel.getData().getRelation().getMember() ? "(参与者)" : ""));
                             mView.SetRegion(mModel.getRegion());
                             mView.SetAddress(mModel.getAddress());
                             mView.SetSocial(mModel.getSocial());
