@@ -865,28 +865,6 @@ public class ForwardActivity extends SCBaseActivity {
                                                 }
                                                 break;
                                         }
-                                        if (isOther) {
-                                            new AlertDialog.Builder(ForwardActivity.this)
-                                                    .setTitle("提示")
-                                                    .setIcon(R.mipmap.ic_launcher)
-
-                                                    .setNegativeButton("返回", new DialogInterface.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(DialogInterface dialog, int which) {
-                                                            finish();
-                                                        }
-                                                    })
-                                                    .setPositiveButton("企连连", new DialogInterface.OnClickListener() {
-                                                        @Override
-                                                        public void onClick(DialogInterface dialog, int which) {
-                                                            ReplaceActivity(SCHomeActivity.class);
-                                                        }
-                                                    })
-                                                    .create().show();
-                                        } else {
-                                            finish();
-                                        }
-                                        ToastUtils.showShort("已转发！");
                                     }
                                 }
                             }
