@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section 9: picking my address on the map (the Baidu stand-in locates and geocodes), and the GPS point screen */
+/** Picking my address on the map (the Baidu stand-in locates and geocodes), and the GPS point screen */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest
 {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section 7 (another user's profile, the old user detail) and section 9 (showing an address and opening navigation) */
+/** Another user's profile (the old user detail), and showing an address and opening navigation */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserTest
 {

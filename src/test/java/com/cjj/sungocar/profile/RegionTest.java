@@ -26,7 +26,7 @@ import server.ReplacementServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Section 8: country, province, city and district pickers, as my profile opens them */
+/** Country, province, city and district pickers, as my profile opens them */
 @RunWith(RobolectricTestRunner.class)
 public class RegionTest
 {

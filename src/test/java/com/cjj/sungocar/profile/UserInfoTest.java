@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section 7: the user center and my own profile, reached from home through the identity screen */
+/** The user center and my own profile, reached from home through the identity screen */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest
 {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10.1-10.4 and 10.16: the wallet's balance and flags, real name, phone check, pay password, stub buttons */
+/** The wallet's balance and flags, real name, phone check, pay password, stub buttons */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountTest extends WalletTestBase
 {

@@ -21,7 +21,7 @@ import server.WalletApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10.5-10.7: bind a bank card, recharge from it with the pay password, unbind the card by a long press */
+/** Bind a bank card, recharge from it with the pay password, unbind the card by a long press */
 @RunWith(RobolectricTestRunner.class)
 public class WalletCardsTest extends WalletTestBase
 {

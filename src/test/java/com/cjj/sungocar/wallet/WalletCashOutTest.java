@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10.8-10.9: sign the withdrawal contract in the web view, then cash out to a card */
+/** Sign the withdrawal contract in the web view, then cash out to a card */
 @RunWith(RobolectricTestRunner.class)
 public class WalletCashOutTest extends WalletTestBase
 {

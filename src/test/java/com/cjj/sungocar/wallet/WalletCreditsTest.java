@@ -22,7 +22,7 @@ import server.WalletApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10.13-10.15: credits and their history, buying credits for a company with the SMS code, the company wallet */
+/** Credits and their history, buying credits for a company with the SMS code, the company wallet */
 @RunWith(RobolectricTestRunner.class)
 public class WalletCreditsTest extends WalletTestBase
 {
@@ -69,7 +69,7 @@ public class WalletCreditsTest extends WalletTestBase
         assertTrue(WaitText("320元"));
         assertTrue(WaitText("顺达物流"));
 
-        // job 10.20 [U]: the company points fragment, which nothing hosts, started directly in this screen
+        // the company points fragment, which nothing hosts, started directly in this screen
         WalletApi.Of(app.server, company.getId()).Credit = 250;
         com.cjj.sungocar.view.fragment.CompanyPointFragment points = new com.cjj.sungocar.view.fragment.CompanyPointFragment();
         ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().beginTransaction().add(R.id.vfMain, points).commitNow();

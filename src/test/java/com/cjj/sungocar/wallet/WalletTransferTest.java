@@ -29,7 +29,7 @@ import server.WalletApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10.10-10.12: pick a recent contact or a friend as the payee, transfer from the balance with the SMS code, read the bills */
+/** Pick a recent contact or a friend as the payee, transfer from the balance with the SMS code, read the bills */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferTest extends WalletTestBase
 {
@@ -82,7 +82,7 @@ public class WalletTransferTest extends WalletTestBase
         assertTrue(Texts().contains("-40"));
     }
 
-    /** Job 10.10's other tabs and 10.11's payee details: the normal tab lists the contact, the new-contacts tab finds them by phone,
+    /** The transfer screen's other tabs and the payee details: the normal tab lists the contact, the new-contacts tab finds them by phone,
      *  the friends tab picks the friend;
      *  the pay screen shows the friend's profile (GetUserById) and the transfer saves the payee remark (AddContactRemark) */
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section 16: the shop guide, home's call permission, the version migration */
+/** The shop guide, home's call permission, the version migration */
 @RunWith(RobolectricTestRunner.class)
 public class OtherTest
 {

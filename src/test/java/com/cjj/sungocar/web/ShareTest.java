@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section 15: receiving a shared image and sharing it on, forwarding a message to friends and groups (sent through SendMsg) */
+/** Receiving a shared image and sharing it on, forwarding a message to friends and groups (sent through SendMsg) */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest
 {
