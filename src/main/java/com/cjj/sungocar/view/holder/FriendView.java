@@ -55,10 +55,10 @@ public class FriendView extends LinearLayout
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    boolean iSuccess = listener.onItemClick(FriendView.this, data);
-                    // When the listener returns true the box is unticked right away, so the
-                    // accepted tap does not stay checked.
-                    if (iSuccess) {
+                    boolean bRefused = listener.onItemClick(FriendView.this, data);
+                    // The listener returns true when it refused the tap (the selection limit), so
+                    // the box is unticked right away and does not show a contact that is not chosen.
+                    if (bRefused) {
                         cb.setChecked(false);
                     }
                 }
