@@ -100,6 +100,9 @@ public class JKUnTargz extends JKBaseUncompress
                         {
                             byte[] data=new byte[BUFFER];
                             String tFilePath=tUnzippath+tarArchiveEntry.getName();
+                            //条目须落在解压目录内
+                            if (!new File(tFilePath).getCanonicalPath().startsWith(new File(tUnzippath).getCanonicalPath()+File.separator))
+                                throw new IOException("条目不在解压目录内:"+tarArchiveEntry.getName());
 
                             JKFile.CreateDir(tFilePath);
                             BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(new File(tFilePath)));
@@ -154,6 +157,9 @@ public class JKUnTargz extends JKBaseUncompress
                 {
                     byte[] data=new byte[BUFFER];
                     String tFilePath=tUnzippath+tarArchiveEntry.getName();
+                    //条目须落在解压目录内
+                    if (!new File(tFilePath).getCanonicalPath().startsWith(new File(tUnzippath).getCanonicalPath()+File.separator))
+                        throw new IOException("条目不在解压目录内:"+tarArchiveEntry.getName());
 
                     JKFile.CreateDir(tFilePath);
                     BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(new File(tFilePath)));
