@@ -737,9 +737,10 @@ public class SCNetSend {
     /**
      * 获取对话列表
      * @param keyword
+     * @param index
      * @return
      */
-    public static Single<SCConversationsResponse> SearchTalkList(String keyword)
+    public static Single<SCConversationsResponse> SearchTalkList(String keyword, int index)
     {
         SCConversationsRequest request = new SCConversationsRequest();
         request.setClientId(SCAccountManager.GetInstance().GetClientID());
@@ -747,6 +748,7 @@ public class SCNetSend {
         request.setCertificateId(SCAccountManager.GetInstance().GetIdentityID());
         request.setDeviceToken(SCAccountManager.GetInstance().GetToken());
         request.setKeyword(keyword);
+        request.setPageIndex(index);
         request.setPageSize(50);
 
         Retrofit.Builder retrofit = JKHttpRetrofit.GetRetrofitBuilder();

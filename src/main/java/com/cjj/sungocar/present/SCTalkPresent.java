@@ -59,7 +59,7 @@ public class SCTalkPresent {
     {
         // Reloads with the view's current keyword. On success the list is both displayed and
         // persisted through SaveList.
-        SCNetSend.SearchTalkList(mView.GetKeyword()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCConversationsResponse>() {
+        SCNetSend.SearchTalkList(mView.GetKeyword(), 1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCConversationsResponse>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
 
@@ -104,7 +104,7 @@ public class SCTalkPresent {
     {
         // doOnSuccess runs on the io thread before the switch to the main thread, so SaveList is
         // called off the UI thread. Empty or failed pages are not saved.
-        SCNetSend.SearchTalkList(mView.GetKeyword()).doOnSuccess(new Consumer<SCConversationsResponse>() {
+        SCNetSend.SearchTalkList(mView.GetKeyword(), mModel.getPage()+1).doOnSuccess(new Consumer<SCConversationsResponse>() {
             @Override
             public void accept(SCConversationsResponse searchTalkListResponse) throws Exception {
                 // Unlike the check in LoadList, getSucceed() is unboxed here without a null check.
