@@ -168,7 +168,10 @@ public class SCInviteActivity extends SCBaseActivity {
         jkrRefresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                // The lists are refilled on the main thread, as the adapter holds list itself.
                 SCNetSend.MyManagedGroups()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(new Consumer<SCMyGroupsResponse>() {
                             @Override
                             public void accept(SCMyGroupsResponse scMyBatteryResponse) throws Exception {
@@ -200,8 +203,6 @@ public class SCInviteActivity extends SCBaseActivity {
                                 }
                             }
                         })
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SingleObserver<SCMyGroupsResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -213,7 +214,7 @@ public class SCInviteActivity extends SCBaseActivity {
                                 if (scMyGroupsResponse != null) {
                                     if (scMyGroupsResponse.getSucceed() != null && scMyGroupsResponse.getSucceed()) {
                                         // An empty result leaves the adapter showing its previous
-                                        // rows. The io thread also leaves list unchanged in that
+                                        // rows. doOnSuccess also leaves list unchanged in that
                                         // case.
                                         if (scMyGroupsResponse.getResult() != null && scMyGroupsResponse.getResult().size() > 0) {
                                             scInviteAdapter.Update(list);

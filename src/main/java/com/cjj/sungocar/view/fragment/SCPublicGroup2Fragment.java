@@ -123,7 +123,7 @@ class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGroupChild
     void onViewStateRestored ( @Nullable Bundle savedInstanceState )
     {
         super.onViewStateRestored ( savedInstanceState );
-        // True only when "Init" was restored, which means savedInstanceState is non-null here.
+        // bRecycle is also set when the kept fragment's view is rebuilt with no saved state.
         if ( bRecycle && savedInstanceState != null )
         {
             bRecycle = false;
@@ -217,23 +217,23 @@ class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGroupChild
                 jkrRefresh.setLoadmoreFinished ( false );
 
                 // The keyword is read on the main thread when the refresh starts. The request
-                // itself runs on the io scheduler.
+                // itself runs on the io scheduler, and the list is refilled on the main thread.
                 SCNetSend.GetMyCompanyAndGroup ( GetKeyword() )
-                        .doOnSuccess ( new Consumer<SCMyEnterprisesResponse> ( )
+                        .subscribeOn ( Schedulers.io ( ) ).observeOn ( AndroidSchedulers
+                        .mainThread ( ) ).doOnSuccess ( new Consumer<SCMyEnterprisesResponse> ( )
                 {
                     @Override
                     public
                     void accept ( SCMyEnterprisesResponse scMyEnterprisesResponse ) throws Exception
                     {
-                        // A response that fails, or that succeeds with an empty or null result,
-                        // leaves the earlier list untouched, so the old rows stay on screen.
+                        // A response that fails, or that succeeds with a null result, leaves the
+                        // earlier list untouched, so the old rows stay on screen. An empty result
+                        // empties it.
                         if(scMyEnterprisesResponse != null && scMyEnterprisesResponse.getSucceed()!=null &&
-                                scMyEnterprisesResponse.getSucceed() && scMyEnterprisesResponse.getResult()!=null &&
-                                scMyEnterprisesResponse.getResult().size()>0)
+                                scMyEnterprisesResponse.getSucceed() && scMyEnterprisesResponse.getResult()!=null)
                         {
-                            // Clears and refills the list on the io thread while it is also the
-                            // adapter's list. The adapter is only notified later, through SetList
-                            // on the main thread.
+                            // The list is also the adapter's list. The adapter is notified right
+                            // after, through SetList.
                             list.clear();
                             for (SCGroupBean bean : scMyEnterprisesResponse.getResult()) {
                                 // Null entries and entries that have children are dropped. For
@@ -243,8 +243,7 @@ class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGroupChild
                             }
                         }
                     }
-                }).subscribeOn ( Schedulers.io ( ) ).observeOn ( AndroidSchedulers
-                        .mainThread ( ) ).subscribe (new SingleObserver<SCMyEnterprisesResponse> ( )
+                }).subscribe (new SingleObserver<SCMyEnterprisesResponse> ( )
                             {
                                 @Override
                                 public
@@ -256,9 +255,7 @@ class SCPublicGroup2Fragment extends SCBaseFragment implements IPublicGroupChild
                                 public
                                 void onSuccess ( SCMyEnterprisesResponse rsp )
                                 {
-                                    // Applies the list on any success, even an empty one. In that
-                                    // case list still holds the previous rows because it was not
-                                    // cleared.
+                                    // Applies the list on any success, even an empty one.
                                     if ( rsp != null && rsp.getSucceed ( ) != null && rsp.getSucceed ( ) )
                                     {
                                         SetList(list);
