@@ -41,6 +41,14 @@ public class WalletCreditsTest extends WalletTestBase
         sale.getChildAt(0).findViewById(R.id.pay).performClick();
         assertEquals(SelectCompanyActivity.class, app.Follow(10000).getClass());
         assertTrue(WaitText("顺达物流"));
+        // a refresh that the server refuses (the login has lapsed) shows the retry label, whose tap loads again
+        java.util.Map<String, server.ReplacementServer.State.Account> sessions = new java.util.HashMap<>(app.server.state.sessions);
+        app.server.state.sessions.clear();
+        ((com.dalbeto.control.JKRefresh) app.View(R.id.jkrRefresh)).autoRefresh();
+        assertTrue(app.WaitFor(() -> app.View(R.id.text).isShown(), 10000));
+        app.server.state.sessions.putAll(sessions);
+        app.Click(R.id.text);
+        assertTrue(WaitText("顺达物流"));
         app.ClickRow(R.id.jkrvList, 1, 0);
         Dialog dialog = WaitAlert(null);
         Press(dialog, DialogInterface.BUTTON_POSITIVE);

@@ -257,8 +257,9 @@ public class SelectCompanyFragment extends SCBaseFragment {
 
     public void getData() {
         // The adapter list is cleared before the request. On failure or an unsuccessful response,
-        // the list stays empty.
+        // the list stays empty behind the retry label.
         scpgaAdapter.getA_scpfbList().clear();
+        scpgaAdapter.notifyDataSetChanged();
         //获取我的企业列表
         SCNetSend.GetIdentity().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<SCMyEnterprisesResponse>() {
             @Override
@@ -272,6 +273,8 @@ public class SelectCompanyFragment extends SCBaseFragment {
                 if (response.getSucceed()) {
                     //刷新数据
                     scpgaAdapter.Update(response.getResult());
+                } else {
+                    error(response.getMessage());
                 }
                 jkrRefresh.finishRefresh();
             }
@@ -279,6 +282,7 @@ public class SelectCompanyFragment extends SCBaseFragment {
             @Override
             public void onError(Throwable e) {
                 jkrRefresh.finishRefresh();
+                error(e.toString());
                 // HTTP and DNS failures show a network message. Cancellation is silent, and
                 // anything else shows a data message.
                 if (e instanceof HttpException) {
