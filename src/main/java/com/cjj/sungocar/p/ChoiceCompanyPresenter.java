@@ -103,12 +103,10 @@ public class ChoiceCompanyPresenter extends BaseXPresenter {
                             choiceCompanyActivityView.SetList(otherList);
                             choiceCompanyActivityView.SetList(mDataList);
                         }
+                    } else {
+                        choiceCompanyActivityView.show(response
+                                .getMessage(), 0);
                     }
-                } else {
-                    // This branch runs only when response is null, which the early return already
-                    // rules out.
-                    choiceCompanyActivityView.show(response
-                            .getMessage(), 0);
                 }
                 choiceCompanyActivityView.unlock();
             }

@@ -316,12 +316,12 @@ public class ChoiceCompanyActivity extends SCBaseActivity implements ChoiceCompa
 
     @Override
     public void show(String text) {
-
+        JKToast.Show(text, 0);
     }
 
     @Override
     public void show(String text, int delayMillis) {
-
+        JKToast.Show(text, 0);
     }
 
     @Override
