@@ -501,16 +501,17 @@ public class SCChatPresent {
     /**
      * 拍摄图片
      */
-    public void ShotImage(int nType, String tTargetID, String tTargetEnterpriseId) {
+    public void ShotImage(final int nType, final String tTargetID, final String tTargetEnterpriseId, final String cTargetName) {
         mModel.setSelectImage(1);
         JKFile.ChoicePicture(1, new JKFile.JKChoiceListener() {
             @Override
             public void FinishChoice(String s) {
                 mModel.setSelectImage(-1);
-                // The compressed photo path is not passed on, so a shot picture is not sent from
-                // here.
-                if (s != null)
-                    SCAlgorithm.ZipPicture(s);
+                // A null path means the user cancelled, so nothing is sent.
+                if (s != null) {
+                    String tPath = SCAlgorithm.ZipPicture(s);
+                    SendImage(tPath, nType, tTargetID, tTargetEnterpriseId, cTargetName);
+                }
             }
         });
     }
