@@ -554,10 +554,12 @@ public class ForwardActivity extends SCBaseActivity {
         if (null == tempList) {
             return;
         }
+        // 关键字在主线程取定；筛选在子线程，结果回主线程再换入列表
+        final String key = (s + "").toLowerCase();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mTempBeansList = new ArrayList<>();
+                final List<Conversation> a_FoundList = new ArrayList<>();
                 for (int i = 0; i < tempList.size(); i++) {
                     Conversation conversation = tempList.get(i);
                     if (conversation != null) {
@@ -565,25 +567,33 @@ public class ForwardActivity extends SCBaseActivity {
                             // 单聊
                             if (!SCAccountManager.GetInstance().GetIdentityID().equals(conversation.getFromId())) {
                                 // 不是自己信息，获取FromName
-                                if (conversation.getFromName() != null && conversation.getFromName().toLowerCase().contains((s + "").toLowerCase())) {
-                                    mTempBeansList.add(conversation);
+                                if (conversation.getFromName() != null && conversation.getFromName().toLowerCase().contains(key)) {
+                                    a_FoundList.add(conversation);
                                 }
                             } else {
-                                if (conversation.getTargetName() != null && conversation.getTargetName().toLowerCase().contains((s + "").toLowerCase())) {
-                                    mTempBeansList.add(conversation);
+                                if (conversation.getTargetName() != null && conversation.getTargetName().toLowerCase().contains(key)) {
+                                    a_FoundList.add(conversation);
                                 }
                             }
                         } else {
-                            if (conversation.getTargetName() != null && conversation.getTargetName().toLowerCase().contains((s + "").toLowerCase())) {
-                                mTempBeansList.add(conversation);
+                            if (conversation.getTargetName() != null && conversation.getTargetName().toLowerCase().contains(key)) {
+                                a_FoundList.add(conversation);
                             }
                         }
                     }
                 }
-                list.clear();
-                list.addAll(mTempBeansList);
-                handler.sendEmptyMessage(2);
-                mTempBeansList.clear();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 关键字已变时，由之后的搜索换入结果
+                        if (!key.equals((jketKeyword.getText() + "").toLowerCase())) {
+                            return;
+                        }
+                        list.clear();
+                        list.addAll(a_FoundList);
+                        handler.sendEmptyMessage(2);
+                    }
+                });
             }
         }).start();
     }
@@ -997,8 +1007,8 @@ public class ForwardActivity extends SCBaseActivity {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.managedQuery(contentUri, proj, null, null, null);
         if (cursor == null) return contentUri.getPath();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) return contentUri.getPath();
         return cursor.getString(column_index);
     }
 

@@ -127,7 +127,7 @@ public class ShareActivity extends SCBaseActivity {
 
     /**
      * Turns a shared content Uri into a file path for sending. It returns "" for a null Uri and
-     * for any path inside this app's own data directory. When the media query yields no cursor, it
+     * for any path inside this app's own data directory. When the media query yields no path, it
      * falls back to the Uri's raw path. The result becomes the share content, so "" means there is
      * nothing to send.
      */
@@ -141,11 +141,10 @@ public class ShareActivity extends SCBaseActivity {
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             // Only the first row is read. A Uri that matches several rows still yields a single
-            // path.
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            // path; one with no row or no data column falls back to the Uri's raw path too.
+            path = column_index < 0 || !cursor.moveToFirst() ? contentUri.getPath() : cursor.getString(column_index);
         }
         // A null path is passed through as null rather than "". Only a non-null path is checked
         // against the app data directory.
