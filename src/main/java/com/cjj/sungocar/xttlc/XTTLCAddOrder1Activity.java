@@ -691,9 +691,10 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
         }
 
 
-        if (chooseReceiver == null) {
-            chooseReceiver = new ReceiveAndSendUserBean();
-        }
+        // A new bean, so nothing of an earlier receiver (a member's ID and true name) is sent
+        // with this one.
+        chooseReceiver = new ReceiveAndSendUserBean();
+        ReceiverMemberID = null;
         receiverProvinceID = receiveOrSendUserBean.getProvinceID();
 
         receiverCityID = receiveOrSendUserBean.getCityID();
@@ -1820,7 +1821,7 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
 
     private void print() {
         // When the port is already open, printing starts at once. Otherwise the port is opened on
-        // a worker thread, which calls print() again and reaches startPrint once the port is open.
+        // a worker thread, which calls print() again on the main thread once the port is open.
         boolean isopen = HPRTPrinterHelper.IsOpened();
         if (!isopen) {
 
@@ -1840,15 +1841,19 @@ public class XTTLCAddOrder1Activity extends SCBaseActivity {
                             // Only a return code of 0 together with an open port counts as
                             // connected. Any other result just sets isprint, with no message.
                             if (HPRTPrinterHelper.IsOpened() && n2 == 0) {
-                                print();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        print();
+                                    }
+                                });
                             } else {
                                 isprint = true;
 
                             }
                         } catch (Exception e) {
                             isprint = true;
-                            // This toast is created from the worker thread, not the main thread.
-                            Toast.makeText(XTTLCAddOrder1Activity.this, "打印机连接失败，请手动连接打印机！", Toast.LENGTH_SHORT).show();
+                            JKToast.Show("打印机连接失败，请手动连接打印机！", Toast.LENGTH_SHORT);
                             e.printStackTrace();
                         }
 

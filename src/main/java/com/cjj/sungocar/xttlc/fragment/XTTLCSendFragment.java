@@ -3,6 +3,7 @@ package com.cjj.sungocar.xttlc.fragment;
 import HPRTAndroidSDK.HPRTPrinterHelper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -905,7 +906,7 @@ public class XTTLCSendFragment extends SCBaseFragment {
     }
     /**
      * If a port is already open, printing starts now. Otherwise the printer is opened on a worker
-     * thread and, on success, this method is called again to print.
+     * thread and, on success, this method is called again on the main thread to print.
      */
     private void print() {
 
@@ -915,13 +916,16 @@ public class XTTLCSendFragment extends SCBaseFragment {
             if (PrinterName!=null && PrinterName.length()>0) {
                 if (PrinterMac!=null && PrinterMac.length()>0) {
                     LockScreen("连接中");
+                    // Held for the worker thread: getActivity() is null once the user has left. The
+                    // results on the main thread do nothing then.
+                    final Activity activity = getActivity();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 // Building the helper with the printer name comes before PortOpen;
                                 // the port is closed first so that a new connection is opened.
-                                new HPRTPrinterHelper(getActivity().getApplicationContext(), PrinterName);
+                                new HPRTPrinterHelper(activity.getApplicationContext(), PrinterName);
                                 HPRTPrinterHelper.PortClose();
                                 iscancel = false;
                                 int a = HPRTPrinterHelper.PortOpen("Bluetooth," + PrinterMac);
@@ -930,18 +934,22 @@ public class XTTLCSendFragment extends SCBaseFragment {
                                 // dialog.
                                 if (HPRTPrinterHelper.IsOpened()){
                                     if (a==0){
-                                        // This runs on the worker thread, so startPrint and its
-                                        // dialogs and toasts are reached off the main thread on
-                                        // this path.
-                                        print();
-                                        UnlockScreen();
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (getActivity() == null) return;
+                                                print();
+                                                UnlockScreen();
+                                            }
+                                        });
                                         return;
                                     }
                                 }
 
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         UnlockScreen();
 
                                         AlertDialog.Builder builder   =   new  AlertDialog.Builder(getActivity());
@@ -966,9 +974,10 @@ public class XTTLCSendFragment extends SCBaseFragment {
                                 isprint = true;
                             } catch (Exception e) {
                                 isprint = true;
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) return;
                                         UnlockScreen();
                                         AlertDialog.Builder builder   =   new  AlertDialog.Builder(getActivity());
                                         builder.setTitle("提示");
