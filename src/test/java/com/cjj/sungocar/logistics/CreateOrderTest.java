@@ -149,8 +149,8 @@ public class CreateOrderTest
         assertTrue(Steps.Shows(app, sent, "长沙湘江汽配"));
     }
 
-    @Test
-    public void OrderToMemberPickedThroughRemarkGoesToHim() throws Exception
+    /** Opens a new order and picks as its receiver the member 红星配件, through the remark that the picker asks for */
+    private ReplacementServer.State.Account PickMemberThroughRemark() throws Exception
     {
         LogisticsApi.Outlet changsha = LogisticsApi.FindOutlet(app.server, "长沙红星汽配城"), yongfu = LogisticsApi.FindOutlet(app.server, "广州永福汽配城");
         ReplacementServer.State.Account other = AccountApi.CreateAccount(app.server, "13800001202", "secret2", "红星配件");
@@ -184,11 +184,47 @@ public class CreateOrderTest
         assertTrue(app.WaitFor(members::isFinishing, 10000));
         app.current = add;
         assertEquals("红星配件", ((TextView) app.View(R.id.tv_receiver)).getText().toString());
+        return other;
+    }
 
+    /** Saves the open order, whose receiver is chosen; the order as the server holds it */
+    private LogisticsOrderBean Save()
+    {
+        android.app.Activity add = app.current;
         app.Click(R.id.IsNeedReceiveMemberPay2);
         app.Click(R.id.num2);
         app.Click(R.id.btn_save);
         assertTrue(app.WaitFor(add::isFinishing, 10000));
-        assertEquals(other.Id, LogisticsApi.Of(app.server).orders.values().iterator().next().bean.getReceiveMemberID());
+        return LogisticsApi.Of(app.server).orders.values().iterator().next().bean;
+    }
+
+    @Test
+    public void OrderToMemberPickedThroughRemarkGoesToHim() throws Exception
+    {
+        ReplacementServer.State.Account other = PickMemberThroughRemark();
+        assertEquals(other.Id, Save().getReceiveMemberID());
+    }
+
+    @Test
+    public void ReceiverChangedFromMemberToNewContactDropsTheMember() throws Exception
+    {
+        PickMemberThroughRemark();
+        // then a receiver just added on the contacts screen, which posts it (XTTLCAddMemberActivity1)
+        LogisticsApi.Outlet changsha = LogisticsApi.FindOutlet(app.server, "长沙红星汽配城");
+        ReceiveOrSendUserBean receiver = new ReceiveOrSendUserBean();
+        receiver.setCompanyName("长沙湘江汽配");
+        receiver.setPhone("13911112222");
+        receiver.setCountryName("中国");
+        receiver.setChoosePCD(changsha.PCDName);
+        receiver.setProvinceID(changsha.Province);
+        receiver.setCityID(changsha.City);
+        receiver.setDistrictID(changsha.District);
+        receiver.setOutletId(changsha.Id);
+        receiver.setOutletName(changsha.Name);
+        org.greenrobot.eventbus.EventBus.getDefault().post(receiver);
+        assertEquals("长沙湘江汽配", ((TextView) app.View(R.id.tv_receiver)).getText().toString());
+        LogisticsOrderBean order = Save();
+        assertEquals(null, order.getReceiveMemberID());
+        assertEquals("长沙湘江汽配", order.getReceiveShortName());
     }
 }

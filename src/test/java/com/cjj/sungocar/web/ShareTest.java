@@ -94,8 +94,8 @@ public class ShareTest
         return app.server.state.files.containsKey(saved);
     }
 
-    /** Another app shares a picture (ACTION_SEND, image/*) */
-    private Activity ReceiveShare() throws Exception
+    /** Another app shares a picture (ACTION_SEND, image/*, the stream also as clip data, as the system sends it) */
+    private Intent SharedPicture() throws Exception
     {
         File picture = File.createTempFile("shared", ".jpg");
         picture.deleteOnExit();
@@ -104,7 +104,29 @@ public class ShareTest
         Uri uri = Uri.parse("content://com.example.gallery.files" + picture.getAbsolutePath());
         shadowOf(AppDriver.App().getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(Files.readAllBytes(picture.toPath())));
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri);
-        return app.Launch(ShareActivity.class, send);
+        send.setClipData(android.content.ClipData.newRawUri("", uri));
+        return send;
+    }
+
+    private Activity ReceiveShare() throws Exception
+    {
+        return app.Launch(ShareActivity.class, SharedPicture());
+    }
+
+    /** A sharing app's provider that, as a FileProvider does, answers a query with the file's name and no data column */
+    public static class NameOnlyProvider extends android.content.ContentProvider
+    {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
+        {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {android.provider.OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[] {uri.getLastPathSegment()});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** The window builds the screen's options menu (under Robolectric the toolbar's posted menu build does not run) */
@@ -182,7 +204,12 @@ public class ShareTest
     @Test
     public void SharedImageToAnExternalGroup() throws Exception
     {
-        ReceiveShare();
+        org.robolectric.Robolectric.setupContentProvider(NameOnlyProvider.class, "com.example.gallery.files");
+        Intent shared = SharedPicture();
+        app.Launch(ForwardActivity.class, shared);       // the forward screen takes the share too: its chat picker gets the picture's path
+        app.Click(R.id.new_chat);
+        assertEquals(shared.getClipData().getItemAt(0).getUri().getPath(), app.Follow(5000).getIntent().getStringExtra("content"));
+        app.Launch(ShareActivity.class, shared);
         app.Click(R.id.outgroup);
         Activity out = app.Follow(5000);
         assertEquals(OutGroupActivity.class, out.getClass());
@@ -263,6 +290,12 @@ public class ShareTest
         assertEquals(com.cjj.sungocar.v.ChoiceCompanyActivity.class, companies.getClass());
         android.widget.ExpandableListView tree = app.View(R.id.treelist);
         assertTrue(app.WaitFor(() -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() > 0, 10000));
+        // a reload that the server refuses (the login has lapsed) says why
+        java.util.Map<String, server.ReplacementServer.State.Account> sessions = new java.util.HashMap<>(app.server.state.sessions);
+        app.server.state.sessions.clear();
+        ((com.dalbeto.control.JKRefresh) app.View(R.id.jkrRefresh)).autoRefresh();
+        assertTrue(app.WaitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        app.server.state.sessions.putAll(sessions);
         tree.expandGroup(0);
         SCGroupBean tapped = (SCGroupBean) tree.getExpandableListAdapter().getChild(0, 0);
         assertTrue(tapped.getGroupName(), Arrays.asList("顺达物流", "调度部").contains(tapped.getGroupName()));
