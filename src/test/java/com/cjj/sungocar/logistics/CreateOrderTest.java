@@ -58,8 +58,8 @@ public class CreateOrderTest
         app.Stop();
     }
 
-    @Test
-    public void CreatesOrderAfterCompletingOwnAddress() throws Exception
+    /** The receiver 长沙湘江汽配 at 长沙红星汽配城, no member */
+    private ReceiveOrSendUserBean Xiangjiang()
     {
         LogisticsApi.Outlet changsha = LogisticsApi.FindOutlet(app.server, "长沙红星汽配城");
         ReceiveOrSendUserBean receiver = new ReceiveOrSendUserBean();
@@ -72,7 +72,13 @@ public class CreateOrderTest
         receiver.setDistrictID(changsha.District);
         receiver.setOutletId(changsha.Id);
         receiver.setOutletName(changsha.Name);
-        LogisticsApi.SaveUser(app.server, me.Id, receiver);
+        return receiver;
+    }
+
+    @Test
+    public void CreatesOrderAfterCompletingOwnAddress() throws Exception
+    {
+        LogisticsApi.SaveUser(app.server, me.Id, Xiangjiang());
 
         XTTLCActivity logistics = Steps.OpenLogistics(app);
         app.Click(R.id.addOrder);
@@ -209,18 +215,9 @@ public class CreateOrderTest
     public void ReceiverChangedFromMemberToNewContactDropsTheMember() throws Exception
     {
         PickMemberThroughRemark();
-        // then a receiver just added on the contacts screen, which posts it (XTTLCAddMemberActivity1)
-        LogisticsApi.Outlet changsha = LogisticsApi.FindOutlet(app.server, "长沙红星汽配城");
-        ReceiveOrSendUserBean receiver = new ReceiveOrSendUserBean();
-        receiver.setCompanyName("长沙湘江汽配");
-        receiver.setPhone("13911112222");
-        receiver.setCountryName("中国");
-        receiver.setChoosePCD(changsha.PCDName);
-        receiver.setProvinceID(changsha.Province);
-        receiver.setCityID(changsha.City);
-        receiver.setDistrictID(changsha.District);
-        receiver.setOutletId(changsha.Id);
-        receiver.setOutletName(changsha.Name);
+        // then a receiver just added on the contacts screen, which posts it with its chosen region (XTTLCAddMemberActivity1)
+        ReceiveOrSendUserBean receiver = Xiangjiang();
+        receiver.setChoosePCD(receiver.getPCDName());
         org.greenrobot.eventbus.EventBus.getDefault().post(receiver);
         assertEquals("长沙湘江汽配", ((TextView) app.View(R.id.tv_receiver)).getText().toString());
         LogisticsOrderBean order = Save();
