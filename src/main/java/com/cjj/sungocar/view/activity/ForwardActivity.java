@@ -591,7 +591,7 @@ public class ForwardActivity extends SCBaseActivity {
                         }
                         list.clear();
                         list.addAll(a_FoundList);
-                        handler.sendEmptyMessage(2);
+                        adapter.Update(list);
                     }
                 });
             }
